@@ -1,0 +1,53 @@
+package com.calvotro.ro.activity;
+
+import android.os.Message;
+import android.widget.ImageButton;
+
+import com.calvotro.resources.R;
+import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.render.view.LaunchView;
+
+/**
+ * Extras menu screen. Music pauses and resumes together with the activity.
+ */
+public class ExtrasActivity extends BaseActivity
+{
+	private LaunchView launchView;
+	
+	@Override
+	protected final void onPaused() {
+	    AudioSystem.instance.pauseMusic();
+	}
+	
+	@Override
+	protected final void onResumed() {
+		AudioSystem.instance.resumeMusic();
+	}
+	
+	@Override
+	protected void onDestroy() {
+	    // launchView is still null if setupContent failed before assigning it, because that
+	    // failure finishes the activity.
+	    if(launchView != null) {
+	        launchView.destroy();
+	    }
+	    super.onDestroy();
+	}
+	
+	@Override
+	protected final void setupContent() {
+        // set animation
+        launchView = (LaunchView)findViewById(R.id.extras_anim);
+        launchView.init(this);
+        
+        ImageButton optionsButton = (ImageButton)findViewById(R.id.btn_options);
+        ImageButton feedbackButton= (ImageButton)findViewById(R.id.btn_feeback);
+        ImageButton closeButton = (ImageButton)findViewById(R.id.btn_close);
+        optionsButton.setOnClickListener(new ExtrasOptionsClickListener(this));
+        feedbackButton.setOnClickListener(new ExtrasFeedbackClickListener(this));
+        closeButton.setOnClickListener(new ExtrasCloseClickListener(this));
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {}
+}

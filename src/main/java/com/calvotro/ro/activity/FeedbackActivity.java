@@ -1,0 +1,111 @@
+package com.calvotro.ro.activity;
+
+import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import android.os.Message;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.calvotro.resources.R;
+import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.crash.CrashReporter;
+import com.calvotro.ro.feedback.FeedbackCallback;
+import com.calvotro.ro.feedback.FeedbackMessage;
+import com.calvotro.ro.feedback.FeedbackSender;
+
+/**
+ * Collects a topic, a description and an email and passes them to FeedbackSender. Incomplete input
+ * shows feedbackDialog instead of sending.
+ */
+public class FeedbackActivity extends BaseActivity
+{
+	
+	// dialogs
+	AlertDialog feedbackDialog;
+	
+	@Override
+	protected final void setupContent() {
+	    // Set content
+	    setContentView(R.layout.feedback);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		
+		// Setup feedback submit failed dialog
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Oops!");
+		builder.setMessage("Please enter your email address and\n" + "select a topic and description");
+		builder.setCancelable(true);
+		builder.setIcon(R.drawable.ic_launcher_rolling_onyx);
+		builder.setNeutralButton("OK", new DialogCancelListener());
+		// Built once here and reused for every rejected submit.
+		feedbackDialog = builder.create();
+
+	    // Setup feedback close button
+		Button feedbackCloseButton = (Button) findViewById(R.id.submitCloseButton);
+        Button feedbackSubmitButton = (Button) findViewById(R.id.submitButton);
+        feedbackCloseButton.setOnClickListener(new FeedbackCloseClickListener(this));
+		feedbackSubmitButton.setOnClickListener(new FeedbackSubmitClickListener(this));
+		
+	}
+	
+	final void submitFeedback() {
+		try {
+			RadioGroup topicGroup = (RadioGroup) findViewById(2131361800);
+			EditText descriptionText = (EditText) findViewById(2131361804);
+			EditText emailText = (EditText) findViewById(2131361799);
+			// getCheckedRadioButtonId returns -1 when no topic is selected, which shows the
+			// dialog.
+			if (topicGroup.getCheckedRadioButtonId() >= 0) {
+				RadioButton topicButton = (RadioButton) findViewById(topicGroup.getCheckedRadioButtonId());
+				String description = descriptionText.getText().toString();
+				String email = emailText.getText().toString();
+				// fall back to a default sender address
+				if (email.length() == 0) {
+					email = "player@mail.example";
+				}
+				// A description that is only whitespace is rejected. After the fallback the email
+				// can't be empty, but an address that is only whitespace is still rejected.
+				if (topicButton != null && description != null && description.trim().length() != 0
+						&& email != null && email.trim().length() != 0) {
+					CharSequence topic = topicButton.getText();
+					FeedbackCallback callback = new FeedbackCallback(this, topic.toString());
+					FeedbackMessage message = new FeedbackMessage();
+					message.setEmail(email);
+					message.setDescription(description);
+					message.setSubject(topic.toString());
+					message.setCallback(callback);
+					Toast.makeText(this, "Sending " + topic + "...", 2000).show();
+					// The result of sending is reported through the callback, which holds this
+					// activity and the topic. The activity finishes without waiting for it.
+					FeedbackSender.instance.send(message);
+					setResult(RESULT_OK);
+					finish();
+				} else {
+					feedbackDialog.show();
+				}
+			} else {
+				feedbackDialog.show();
+			}
+		} catch (Exception e) {
+			// On any failure the error is reported, and the activity still closes with RESULT_OK.
+			CrashReporter.reportAndSend(this, e);
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+	
+	@Override
+	protected final void onPaused() {
+	    AudioSystem.instance.pauseMusic();
+	}
+
+	@Override
+	protected final void onResumed() {
+	    AudioSystem.instance.resumeMusic();
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {}
+}

@@ -1,0 +1,23 @@
+package com.calvotro.ro.activity;
+
+import android.view.View;
+
+/**
+ * Feedback submission form listener.
+ *
+ */
+final class FeedbackSubmitClickListener implements View.OnClickListener {
+
+    private FeedbackActivity activity;
+
+    FeedbackSubmitClickListener(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Sending is left to FeedbackActivity.sendFeedback; this listener plays no click sound.
+        FeedbackActivity.sendFeedback(activity);
+    }
+
+}

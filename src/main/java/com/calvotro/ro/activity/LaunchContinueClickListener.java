@@ -1,0 +1,25 @@
+package com.calvotro.ro.activity;
+
+import android.view.View;
+
+import com.calvotro.ro.audio.AudioSystem;
+
+/**
+ * Listener for the continue button on the launch screen.
+ *
+ */
+final class LaunchContinueClickListener implements View.OnClickListener {
+
+    private LaunchActivity activity;
+
+    LaunchContinueClickListener(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Click sound plays first; continuing the game is left to LaunchActivity.continueGame.
+        AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
+        LaunchActivity.continueGame(activity);
+    }
+}

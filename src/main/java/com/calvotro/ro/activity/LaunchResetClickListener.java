@@ -1,0 +1,27 @@
+package com.calvotro.ro.activity;
+
+import android.view.View;
+
+import com.calvotro.ro.audio.AudioSystem;
+
+/**
+ * Listener for the reset button.
+ *
+ */
+final class LaunchResetClickListener implements View.OnClickListener {
+    
+    private LaunchActivity activity;
+
+    LaunchResetClickListener(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Resets straight away with no confirmation; LaunchDialogCallback.onConfirm makes the same
+        // call after a dialog.
+        AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
+        LaunchActivity.resetGame(activity);
+    }
+    
+}

@@ -1,0 +1,5 @@
+package com.calvotro.ro.audio;
+
+public final class StatefulMediaPlayer {
+    
+}

@@ -1,0 +1,357 @@
+package com.calvotro.ro.controls;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.calvotro.resources.R;
+import com.calvotro.ro.activity.BaseActivity;
+import com.calvotro.ro.collections.EntryTable;
+import com.calvotro.ro.collections.GameConstants;
+import com.calvotro.ro.pool.ReusableItem;
+import com.calvotro.ro.display.ScreenMetrics;
+import com.calvotro.ro.game.GameListener;
+import com.calvotro.ro.level.Level;
+import com.calvotro.ro.prefs.PreferenceStore;
+import com.calvotro.ro.render.RenderController;
+import com.calvotro.ro.render.RenderSystem;
+import com.calvotro.ro.render.group.GroupSet;
+
+/**
+ * Creates the on-screen control groups and forwards suspend and resume to their elements.
+ */
+public final class ControlManager extends GameListener {
+
+	public static final ControlManager		INSTANCE	= new ControlManager();
+
+	private ElementGroup[]					groups;
+
+	private Element2 leftButton;
+	private Element2 rightButton;
+	private ReusableItem pickupButton;
+	private boolean suspended = false;
+
+	private final EntryTable				entries		= new EntryTable(
+																Element2.class,
+																GameConstants.fontSize);
+
+	private ControlManager() {
+		
+	}
+
+	@Override
+	public final void destroy() {
+		entries.removeAll();
+	}
+
+	@Override
+	public final void onPause() {
+		onSuspend();
+	}
+	
+	@Override
+	public final void onResume(boolean first) {
+		onUnsuspend();
+	}
+
+	@Override
+	public final void onSuspend() {
+		// Pause all control elements
+		if(!suspended) {
+			if(groups != null) {
+				for(ElementGroup group : groups) {
+					if(group.elements != null) {
+						for(Element2 element : group.elements) {
+							element.pause();
+						}
+					}
+				}
+			}
+		}
+		suspended = true;
+	}
+	
+	@Override
+	public final void onUnsuspend() {
+		if(suspended) {
+			if(groups != null) {
+				for(ElementGroup group : groups) {
+					if(group.elements != null) {
+						for(Element2 element : group.elements) {
+							element.resume();
+						}
+					}
+				}
+			}
+		}
+		suspended = false;
+	}
+	
+	@Override
+	public final void onLevelLoaded(Level level) {
+	}
+
+	@Override
+	public final void init(Context context) {
+		// A stored percentage becomes an alpha value; the default 75 gives 0.75.
+		float controlOpacity = (float)PreferenceStore.instance.prefs.getInt("optControlAlpha", 75) / 100f;
+		boolean debug = PreferenceStore.instance.prefs.getBoolean("optDebug", false);
+		boolean isKeyboard = PreferenceStore.instance.prefs.getBoolean("optHardwareKeyboard", false);
+		
+		// The bottom strip spans the full screen width and is centred, so x is half the width and
+		// y is half its height.
+		ElementGroup group = new ElementGroup(0);
+		group.width = ScreenMetrics.instance.width;
+		group.height = GameConstants.controlAlpha;
+		group.x = ScreenMetrics.instance.width / 2f;
+		group.y = group.height / 2;
+		group.visible = debug;
+
+		ElementGroup group2 = new ElementGroup(1);
+		group2.width = ScreenMetrics.instance.width;
+		// Group 2 fills the rest of the screen above the strip. For example, with a screen height
+		// of 480 and a strip of 100, it is 380 high and centred at y 290.
+		group2.height = ScreenMetrics.instance.height - group.height;
+		group2.visible = debug;
+		group2.x = group.x;
+		group2.y = group.height + (group2.height / 2);
+
+		Element2 dummy = new Element2(6);
+		dummy.slotA = 1;
+		dummy.slotB = -1;
+		dummy.sticky = false;
+		dummy.visible = false;
+		dummy.touchable = false;
+		dummy.pausable = false;
+		dummy.sortOrder = 4;
+		
+		this.leftButton = new Element2(0);
+		this.leftButton.slotA = 2;
+		this.leftButton.slotB = 6;
+		this.leftButton.sticky = false;
+		this.leftButton.visible = true;
+		this.leftButton.touchable = !isKeyboard;
+		this.leftButton.layer = 1;
+		this.leftButton.weight = 10;
+		this.leftButton.sortOrder = 21;
+		this.leftButton.opacity = controlOpacity;
+		this.leftButton.iconResource = R.drawable.buttonleft;
+		this.leftButton.pressedIconResource = R.drawable.buttonleftpressed;
+
+		this.rightButton = new Element2(1);
+		this.rightButton.slotA = 3;
+		this.rightButton.slotB = 7;
+		this.rightButton.sticky = false;
+		this.rightButton.visible = true;
+		this.rightButton.touchable = !isKeyboard;
+		this.rightButton.layer = 3;
+		this.rightButton.sortOrder = 22;
+		this.rightButton.weight = 10;
+		this.rightButton.opacity = controlOpacity;
+		this.rightButton.iconResource = R.drawable.buttonright;
+		this.rightButton.pressedIconResource = R.drawable.buttonrightpressed;
+		
+		this.pickupButton = new ReusableItem();
+		this.pickupButton.slotA = 60;
+		this.pickupButton.slotB = -1;
+		this.pickupButton.sticky = true;
+		this.pickupButton.visible = true;
+		this.pickupButton.touchable = !isKeyboard;
+		this.pickupButton.layer = 10;
+		this.pickupButton.partner = leftButton;
+		this.pickupButton.weight = 30;
+		this.pickupButton.sortOrder = 23;
+		this.pickupButton.opacity = controlOpacity;
+		this.pickupButton.iconResource = R.drawable.buttonup;
+		this.pickupButton.pressedIconResource = R.drawable.buttonuppressed;
+		this.pickupButton.poolIndex = 2130837672;
+		
+
+		// Swap buttons?
+		if(PreferenceStore.instance.prefs.getInt("optControlPosition", 0) == 1) {
+			
+			// Swap controls
+			this.rightButton.layer = 10;
+			this.rightButton.partner = leftButton;
+			this.pickupButton.partner = this.rightButton;
+			
+			// Adjust weights
+			this.rightButton.weight = 5;
+			this.leftButton.weight = 5;
+			this.pickupButton.weight = 5;
+		}
+
+		Element2 el4 = new Element2(4);
+		el4.slotA = 0;
+		el4.slotB = -1;
+		el4.sticky = true;
+		el4.visible = true;
+		el4.touchable = true;
+		el4.weight = 10;
+		el4.opacity = 0.8f;
+		el4.layer = 2;
+		el4.iconResource = R.drawable.menuicon;
+
+		final Element2 special1 = new Element2(20);
+		special1.slotA = 11;
+		special1.slotB = -1;
+		special1.sticky = false;
+		special1.visible = false;
+		special1.enabled = false;
+		special1.touchable = true;
+		special1.pausable = false;
+		special1.weight = 0;
+		special1.opacity = 1f;
+		special1.margin = 10;
+		special1.layer = 11;
+		special1.iconResource = R.drawable.special1;
+
+		final Element2 special2 = new Element2(21);
+		special2.slotA = 10;
+		special2.slotB = -1;
+		special2.sticky = false;
+		special2.visible = false;
+		special2.enabled = false;
+		special2.touchable = true;
+		special2.pausable = false;
+		special2.weight = 0;
+		special2.opacity = 1f;
+		special2.layer = 11;
+		special2.iconResource = R.drawable.special2;
+
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		int keyLeft = prefs.getInt("keyLeft", 21);
+		int keyRight = prefs.getInt("keyRight", 22);
+		int keyPickup = prefs.getInt("keyPickup", 23);
+		
+		// These stored values replace the sortOrders set above, so findElement looks up controls
+		// by these keys.
+		leftButton.sortOrder = keyLeft;
+		rightButton.sortOrder = keyRight;
+		pickupButton.sortOrder = keyPickup;
+		
+		group.addElement(dummy);
+		group.addElement(leftButton);
+		group.addElement(rightButton);
+		group.addElement(pickupButton);
+		group2.addElement(el4);
+		group2.addElement(special1);
+		group2.addElement(special2);
+
+		this.groups = new ElementGroup[] {
+			group,
+			group2
+		};
+
+		RenderSystem renderer = RenderController.instance.getRenderer();
+		GroupSet groupSet = renderer.factory.createGroupSet(groups);
+		if(groupSet != null) {
+			groupSet.ready = true;
+			renderer.renderManager.addGroupSet(groupSet);
+		}
+
+		// Building comes first because elements exist only after build, and build also queues them
+		// in the registry.
+		if(groups != null) {
+			for(int i = 0; i < groups.length; i++) {
+				groups[i].build();
+				if(groups[i].elements != null) {
+					for(Element2 ele : groups[i].elements) {
+						entries.put(ele);
+					}
+				}
+			}
+		}
+
+		// Publishes the queued elements so findElement can see them.
+		ElementRegistry.INSTANCE.rebuild();
+	}
+	
+	@Override
+	public final void onActivitySwitched(BaseActivity activity) {
+		resetElements();
+		
+		RenderSystem renderer = RenderController.instance.getRenderer();
+		GroupSet groupSet = renderer.factory.createGroupSet(groups);
+		if(groupSet != null) {
+			groupSet.ready = true;
+			renderer.renderManager.addGroupSet(groupSet);
+		}
+	}
+
+	/**
+	 * Needs init to have built every group, because group.elements is read without a null check.
+	 */
+	public final void clearPressed() {
+		if(groups != null) {
+			for(ElementGroup group : groups) {
+				for(Element2 element : group.elements) {
+					element.pressed = false;
+				}
+			}
+		}
+	}
+
+	public static Element2 findElement(final int sortOrder) {
+		return ElementRegistry.INSTANCE.find(sortOrder);
+	}
+
+	public final Element2 getElement(final int key) {
+		return (Element2) entries.get(key);
+	}
+
+	/**
+	 * Returns the first enabled, touchable element hit, in array order. A hit group without
+	 * elements ends the search with null.
+	 */
+	public final Element2 elementAt(float x, float y) {
+		if(groups != null) {
+			for(int i = 0; i < groups.length; i++) {
+				if(groups[i].bounds.inside(x, y)) {
+					if(groups[i].elements != null) {
+						for(int j = 0; j < groups[i].elements.length; j++) {
+							if(groups[i].elements[j].enabled && groups[i].elements[j].touchable) {
+								if(groups[i].elements[j].bounds.inside(x, y)) {
+									return groups[i].elements[j];
+								}
+							}
+						}
+					} else {
+						return null;
+					}
+				}
+			}
+		} else {
+			return null;
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the first group whose bounds contain the point, in array order.
+	 */
+	public final ElementGroup groupAt(final float x, final float y) {
+		if(groups != null) {
+			for(int i = 0; i < groups.length; i++) {
+				if(groups[i].bounds.inside(x, y)) {
+					return groups[i];
+				}
+			}
+		} else {
+			return null;
+		}
+		return null;
+	}
+
+	public final void resetElements() {
+		if(groups != null) {
+			for(int i = 0; i < groups.length; i++) {
+				if(groups[i].elements != null) {
+					for(int j = 0; j < groups[i].elements.length; j++) {
+						groups[i].elements[j].reset();
+					}
+				}
+			}
+		}
+	}
+}

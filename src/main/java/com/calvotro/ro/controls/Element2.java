@@ -1,0 +1,57 @@
+package com.calvotro.ro.controls;
+
+/**
+ * A control element. Its sortOrder is used as a lookup key, and -1 keeps it out of the registry.
+ */
+public class Element2 extends ElementBase {
+
+	public int layer = 0;
+	public int weight = 0;
+	public int sortOrder = -1;
+	public boolean pausable = true;
+	public boolean enabled = true;
+	public boolean pressed = false;
+	public boolean sticky = false;
+	public int slotA = -1;
+	public int slotB = -1;
+	public int iconResource = -1;
+	public int pressedIconResource = -1;
+	public int slotC = -1;
+	public int slotD = -1;
+	public int slotE = -1;
+	public float opacity = 1;
+	public ElementGroup group;
+	public Element2 partner;
+	
+	private boolean wasEnabled = true;
+	private boolean paused = false;
+	
+	public Element2(int id) {
+		this.id = id;
+	}
+	
+	public void reset() {
+		this.pressed = false;
+	}
+	
+	/**
+	 * Repeated calls do nothing until resume. Elements that are not pausable ignore both calls.
+	 */
+	public final void pause() {
+		if(pausable && !paused) {
+			this.wasEnabled = this.enabled;
+			this.enabled = false;
+			paused = true;
+		}
+	}
+	
+	public final void resume() {
+		if(pausable && paused) {
+			// Brings back the enabled state from before the pause. Non-sticky elements also lose
+			// their pressed state.
+			this.enabled = this.wasEnabled;
+			if(!sticky) this.pressed = false;
+			paused = false;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.calvotro.ro.controls;
+
+/**
+ * Receives press and release events for control elements.
+ */
+public abstract class ElementListener {
+
+	public abstract void onPressed(Element2 element, final float x, final float y);
+	
+	/**
+	 * Variant that also reports the group of the pressed element.
+	 */
+	public abstract void onPressed(Element2 element, ElementGroup group, final float x, final float y);
+	
+	public abstract void onReleased(Element2 element, final float x, final float y);
+}

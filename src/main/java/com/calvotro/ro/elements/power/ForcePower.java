@@ -1,0 +1,12 @@
+package com.calvotro.ro.elements.power;
+
+import com.calvotro.ro.elements.scene.Box;
+
+/**
+ * A box with its own element type, 50.
+ */
+public class ForcePower extends Box {
+	public ForcePower() {
+		elementType = 50;
+	}
+}

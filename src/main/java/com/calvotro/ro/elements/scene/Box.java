@@ -1,0 +1,18 @@
+package com.calvotro.ro.elements.scene;
+
+import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.elements.SquareElement;
+
+/**
+ * Base square element with type 1 and collision sound 10.
+ */
+public class Box extends SquareElement {
+	public Box() {
+		elementType = 1;
+	}
+	
+	@Override
+	public void playCollisionSound() {
+		AudioSystem.instance.playSound(10, this);
+	}
+}

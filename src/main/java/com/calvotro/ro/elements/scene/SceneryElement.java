@@ -1,0 +1,7 @@
+package com.calvotro.ro.elements.scene;
+
+public class SceneryElement extends Box {
+	public SceneryElement() {
+		this.elementType = 20;
+	}
+}

@@ -1,0 +1,63 @@
+package com.calvotro.ro.render;
+
+import android.content.Context;
+
+import com.calvotro.ro.controls.Element2;
+import com.calvotro.ro.controls.ElementGroup;
+import com.calvotro.ro.elements.Element;
+import com.calvotro.ro.render.combo.ComboDisplay;
+import com.calvotro.ro.render.combo.CounterDisplay;
+import com.calvotro.ro.render.background.TiledBackground;
+import com.calvotro.ro.render.group.ElementRenderer;
+import com.calvotro.ro.render.group.GroupSet;
+import com.calvotro.ro.render.group.RenderGroup;
+import com.calvotro.ro.render.graphics.sprite.Sprite;
+import com.calvotro.ro.render.graphics.sprite.SpriteFactory;
+import com.calvotro.ro.render.overlay.MovingOverlay;
+import com.calvotro.ro.render.overlay.Overlay;
+import com.calvotro.ro.render.overlay.SpriteEffectOverlay;
+
+import java.lang.reflect.Array;
+
+/**
+ * Abstract factory class for creating objects with render engine-specific behavior.
+ *
+ */
+public abstract class RenderFactory {
+
+    public abstract void setSpriteManager(final SpriteFactory pManager);
+
+    public abstract Overlay createSpriteRenderable(final int pSpriteId);
+    public abstract Sprite createTextureSprite(final Context pContext);
+    public abstract RenderManager createRenderManager(final Context pContext);
+
+    public abstract MovingOverlay createBatch();
+    public abstract SpriteEffectOverlay createBuffer();
+
+    public abstract CounterDisplay createDrawer();
+    public abstract ComboDisplay createDrawerList();
+
+    public abstract RenderGroup createElementRenderer(final ElementGroup pGroup);
+    public abstract ElementRenderer createSpriteRenderer(final Element2 pGroup);
+
+    public abstract TiledBackground createCanvas(final int pWidth, int pHeight);
+    public abstract Renderable createRenderable(final Element pElement);
+
+    /**
+     * Builds one renderer per group, in the same order. An empty array gives a set with no
+     * renderers.
+     */
+    public final GroupSet createComposite(final ElementGroup[] pGroups){
+        // This is equivalent to new RenderGroup[pGroups.length].
+        RenderGroup[] vRenderers = (RenderGroup[])Array.newInstance(RenderGroup.class, pGroups.length);
+        int vCurIndex = 0;
+        for(ElementGroup curGroup : pGroups){
+            vRenderers[vCurIndex] = createElementRenderer(curGroup);
+            vCurIndex++;
+        }
+        GroupSet vCurGroup = new GroupSet();
+        vCurGroup.groups = vRenderers;
+        return vCurGroup;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.calvotro.ro.render.canvas.sprite;
+
+import com.calvotro.ro.collections.GameConstants;
+import com.calvotro.ro.render.RenderFactory;
+import com.calvotro.ro.render.canvas.CanvasScene;
+import com.calvotro.ro.render.graphics.sprite.SpriteFactory;
+
+/**
+ * A canvas scene backed by the sprite manager.
+ */
+public final class CanvasSceneFactory extends CanvasScene {
+
+	/**
+	 * Use default 2D sprite renderer.
+	 * 
+	 * @return 2D sprite renderer
+	 */
+	@Override
+	protected final SpriteFactory createSpriteManager() {
+		// GameConstants.cameraHeight is passed as the sprite factory's height.
+		return new CanvasSpriteFactory( GameConstants.cameraHeight );
+	}
+
+	/**
+	 * Create the canvas render factory.
+	 * 
+	 * @return render factory
+	 */
+	@Override
+	protected final RenderFactory createFactory() {
+		// The render manager comes from CanvasRenderFactory and is sized by
+		// GameConstants.spriteLimit.
+		return new CanvasRenderFactory();
+	}
+}
