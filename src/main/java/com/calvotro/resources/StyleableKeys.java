@@ -6,17 +6,17 @@ public final class StyleableKeys
     /** Left, right and pickup key attributes. */
     static public final int[] keyAttrs = 
     {
-    	R$attr.leftKey,
-    	R$attr.rightKey,
-    	R$attr.pickupKey
+    	R.attr.leftKey,
+    	R.attr.rightKey,
+    	R.attr.pickupKey
     };
 
     static
     {
         int[] textAttrs = 
         {
-        	R$attr.minText,
-        	R$attr.maxText
+        	R.attr.minText,
+        	R.attr.maxText
         };
     }
 }
