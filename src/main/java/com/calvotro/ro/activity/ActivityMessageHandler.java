@@ -38,7 +38,7 @@ final class ActivityMessageHandler extends Handler {
         case 9989:
             GameMessages.resetProgress();
             // DialogHelper.currentDialog must be set before 9989 is sent.
-            DialogHelper.currentDialog.show();
+            DialogHelper.completeDialog.show();
             break;
 
         default:

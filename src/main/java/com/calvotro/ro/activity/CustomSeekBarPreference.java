@@ -31,7 +31,7 @@ public class CustomSeekBarPreference extends DialogPreference {
     public CustomSeekBarPreference(Context context, AttributeSet attrs) { 
         super(context,attrs); 
         // initialize values
-        settings = PreferenceStore.instance.preferences;
+        settings = PreferenceStore.instance.prefs;
         this.context = context;
         defaultValue = attrs.getAttributeIntValue(androidns, "defaultValue", 100);      
     }

@@ -37,12 +37,12 @@ public class ExtrasActivity extends BaseActivity
 	@Override
 	protected final void setupContent() {
         // set animation
-        launchView = (LaunchView)findViewById(R.id.extras_anim);
+        launchView = (LaunchView)findViewById(R.id.ExtrasView);
         launchView.init(this);
         
-        ImageButton optionsButton = (ImageButton)findViewById(R.id.btn_options);
-        ImageButton feedbackButton= (ImageButton)findViewById(R.id.btn_feeback);
-        ImageButton closeButton = (ImageButton)findViewById(R.id.btn_close);
+        ImageButton optionsButton = (ImageButton)findViewById(R.id.btnOptions);
+        ImageButton feedbackButton= (ImageButton)findViewById(R.id.btnFeedback);
+        ImageButton closeButton = (ImageButton)findViewById(R.id.btnBack);
         optionsButton.setOnClickListener(new ExtrasOptionsClickListener(this));
         feedbackButton.setOnClickListener(new ExtrasFeedbackClickListener(this));
         closeButton.setOnClickListener(new ExtrasCloseClickListener(this));

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.calvotro.resources.R;
 import com.calvotro.ro.audio.AudioSystem;
 import com.calvotro.ro.crash.CrashReporter;
-import com.calvotro.ro.feedback.FeedbackCallback;
-import com.calvotro.ro.feedback.FeedbackMessage;
-import com.calvotro.ro.feedback.FeedbackSender;
+import com.calvotro.ro.feedback.ReportTicket;
+import com.calvotro.ro.feedback.FeedbackReport;
+import com.calvotro.ro.feedback.ReportManager;
 
 /**
  * Collects a topic, a description and an email and passes them to FeedbackSender. Incomplete input
@@ -37,14 +37,14 @@ public class FeedbackActivity extends BaseActivity
 		builder.setTitle("Oops!");
 		builder.setMessage("Please enter your email address and\n" + "select a topic and description");
 		builder.setCancelable(true);
-		builder.setIcon(R.drawable.ic_launcher_rolling_onyx);
+		builder.setIcon(R.drawable.icon);
 		builder.setNeutralButton("OK", new DialogCancelListener());
 		// Built once here and reused for every rejected submit.
 		feedbackDialog = builder.create();
 
 	    // Setup feedback close button
-		Button feedbackCloseButton = (Button) findViewById(R.id.submitCloseButton);
-        Button feedbackSubmitButton = (Button) findViewById(R.id.submitButton);
+		Button feedbackCloseButton = (Button) findViewById(R.id.btnFeedbackCancel);
+        Button feedbackSubmitButton = (Button) findViewById(R.id.btnFeedbackSend);
         feedbackCloseButton.setOnClickListener(new FeedbackCloseClickListener(this));
 		feedbackSubmitButton.setOnClickListener(new FeedbackSubmitClickListener(this));
 		
@@ -70,16 +70,16 @@ public class FeedbackActivity extends BaseActivity
 				if (topicButton != null && description != null && description.trim().length() != 0
 						&& email != null && email.trim().length() != 0) {
 					CharSequence topic = topicButton.getText();
-					FeedbackCallback callback = new FeedbackCallback(this, topic.toString());
-					FeedbackMessage message = new FeedbackMessage();
-					message.setEmail(email);
-					message.setDescription(description);
+					ReportTicket callback = new ReportTicket(this, topic.toString());
+					FeedbackReport message = new FeedbackReport();
+					message.setFrom(email);
+					message.setBody(description);
 					message.setSubject(topic.toString());
-					message.setCallback(callback);
+					message.setTarget(callback);
 					Toast.makeText(this, "Sending " + topic + "...", 2000).show();
 					// The result of sending is reported through the callback, which holds this
 					// activity and the topic. The activity finishes without waiting for it.
-					FeedbackSender.instance.send(message);
+					ReportManager.INSTANCE.submitReport(message);
 					setResult(RESULT_OK);
 					finish();
 				} else {

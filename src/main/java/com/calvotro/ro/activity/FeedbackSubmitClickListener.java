@@ -16,8 +16,8 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Sending is left to FeedbackActivity.sendFeedback; this listener plays no click sound.
-        FeedbackActivity.sendFeedback(activity);
+        // Sending is left to FeedbackActivity.submitFeedback; this listener plays no click sound.
+        activity.submitFeedback();
     }
 
 }

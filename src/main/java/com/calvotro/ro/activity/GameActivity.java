@@ -59,12 +59,12 @@ public class GameActivity extends BaseActivity {
 		loadingView = new LoadingScreenView(this);
 		loadingView.start();
 		// Load and setup GUI
-		setContentView(R.layout.game);
+		setContentView(R.layout.main);
 		// create worker thread to load game in background
 		gameLoader = new SceneChangeThread(this);
 		gameLoader.start();
 		// setup dialogs
-		DialogHelper.createDialogs(this);
+		DialogHelper.showGameDialogs(this);
         // initialize message handler
         GameMessages.initialize(this);
 		
@@ -77,7 +77,7 @@ public class GameActivity extends BaseActivity {
 			if (extras.getBoolean("levelselected")) {
 				int levelId = extras.getInt("levelId");
 				GameMessages.resetSave();
-				GameMessages.saveData.setCurrentLevel(levelId);
+				GameMessages.saveData.setProgress(levelId);
 				GameMessages.saveData.save();
 			} else if (extras.getBoolean("newGame")) {
 				GameMessages.resetSave();
@@ -90,7 +90,7 @@ public class GameActivity extends BaseActivity {
 		// Load level from saved state
 		GameMessages.initCheckpoint();
 		// view flipper for switching between views
-		viewFlipper = (ViewFlipper)findViewById(R.id.viewFlipper);
+		viewFlipper = (ViewFlipper)findViewById(R.id.flipper);
 		// The loading view takes index 0. The game view is added at index 1 once loading
 		// completes.
 		viewFlipper.addView(loadingView, 0);
@@ -142,9 +142,9 @@ public class GameActivity extends BaseActivity {
 			loadingView.stop();
 			// The game view only exists once loading completes, and it is created from the current
 			// renderer.
-			currentView = RenderController.instance.getRenderer().viewFactory.createView(this, RenderController.instance.getRenderer());
+			currentView = RenderController.instance.getRenderer().view.createView(this, RenderController.instance.getRenderer());
 			viewFlipper.addView(currentView, 1);
-			GameManager.onGameViewAttached();
+			GameManager.exitGame();
 			viewFlipper.setDisplayedChild(1);
 			GameManager.instance.run();
 			LevelManager.INSTANCE.getCurrentLevel().world.enableContactCallbacks();
@@ -156,7 +156,7 @@ public class GameActivity extends BaseActivity {
 			showMenuDialog();
 			break;
 		case 9995: // show level completed
-			DialogHelper.levelCompletedDialog.show();
+			DialogHelper.restartDialog.show();
 			break;
 		case 9996: // show game over
 			showMenuDialog();
@@ -203,8 +203,8 @@ public class GameActivity extends BaseActivity {
 		    if (DialogHelper.pauseDialog.isShowing()) {
 	            DialogHelper.pauseDialog.dismiss();
 		    }
-			if (DialogHelper.levelCompletedDialog.isShowing()) {
-				DialogHelper.levelCompletedDialog.dismiss();
+			if (DialogHelper.restartDialog.isShowing()) {
+				DialogHelper.restartDialog.dismiss();
 			}
 			if(DialogHelper.messageDialog.isShowing()) {
 				DialogHelper.messageDialog.dismiss();

@@ -39,10 +39,10 @@ public class LaunchActivity extends BaseActivity
 	protected final void onResumed() {
 	    AudioSystem.instance.resumeMusic();
 	    // Check saved data to see if Continue button should be enabled
-        ImageButton continueButton = (ImageButton)findViewById(R.id.btn_continue);
+        ImageButton continueButton = (ImageButton)findViewById(R.id.btnContinueGame);
         // A saved level of 0 or less means there is nothing to continue. The button is drawn at
         // half alpha (128 of 255) but keeps its click listener.
-        if (GameMessages.saveData.getSavedLevel() <= 0) {
+        if (GameMessages.saveData.getProgress() <= 0) {
             // See if there is any saved data.
             continueButton.setAlpha(128);
         } else {
@@ -61,10 +61,10 @@ public class LaunchActivity extends BaseActivity
 	@Override
 	protected final void setupContent() {
 		// Set/unset hardware acceleration if required
-		if (!PreferenceStore.instance.preferences.getBoolean("optHardwareAccelerationSet", false)) {
+		if (!PreferenceStore.instance.prefs.getBoolean("optHardwareAccelerationSet", false)) {
 		    Logger.debug(getClass(), "Setting HARDWARE_ACCELERATION preference");
-		    SharedPreferences.Editor editor = PreferenceStore.instance.preferences.edit();
-		    editor.putBoolean("optHardwareAcceleration", !ScreenMetrics.instance.hardwareSupported);
+		    SharedPreferences.Editor editor = PreferenceStore.instance.prefs.edit();
+		    editor.putBoolean("optHardwareAcceleration", !ScreenMetrics.instance.enabled);
 		    editor.putBoolean("optHardwareAccelerationSet", true);
 		    editor.commit();
 		}
@@ -77,7 +77,7 @@ public class LaunchActivity extends BaseActivity
 		// Create new game dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Start New Game?");
-        builder.setIcon(R.drawable.ic_launcher_rolling_onyx);
+        builder.setIcon(R.drawable.icon);
         builder.setMessage("This will reset current game progress.\n"+ "Are you sure you want to continue?");
         builder.setCancelable(true);
         builder.setPositiveButton("Yes", new LaunchDialogOkListener(this));
@@ -89,16 +89,16 @@ public class LaunchActivity extends BaseActivity
         // Load and setup content
 		setContentView(R.layout.launch);
 		// set animation
-		launchView = (LaunchView)findViewById(R.id.launch_anim);
+		launchView = (LaunchView)findViewById(R.id.LaunchView);
 		launchView.init(this);
 		// Get the menu items
-		ImageButton newGameButton = (ImageButton)findViewById(R.id.btn_newGame);
-		ImageButton continueButton = (ImageButton)findViewById(R.id.btn_continue);
-		ImageButton optionsButton = (ImageButton)findViewById(R.id.btn_options);
-		ImageButton feedbackButton = (ImageButton)findViewById(R.id.btn_feeback);
+		ImageButton newGameButton = (ImageButton)findViewById(R.id.btnNewGame);
+		ImageButton continueButton = (ImageButton)findViewById(R.id.btnContinueGame);
+		ImageButton optionsButton = (ImageButton)findViewById(R.id.btnOptions);
+		ImageButton feedbackButton = (ImageButton)findViewById(R.id.btnFeedback);
 		
 		// Update UI item states
-        if (GameMessages.saveData.getSavedLevel() <= 0) {
+        if (GameMessages.saveData.getProgress() <= 0) {
             // See if there is any saved data.
             continueButton.setAlpha(128);
         } else {
@@ -110,11 +110,11 @@ public class LaunchActivity extends BaseActivity
         optionsButton.setOnClickListener(new LaunchResetClickListener(this));
         feedbackButton.setOnClickListener(new LaunchFeedbackClickListener(this));
         // Display HowTo dialog if not been shown using hardware key
-        if (!GameMessages.saveData.isHowToShown()) {
+        if (!GameMessages.saveData.isIntroSeen()) {
             if (DeviceInfo.hasHardwareKeyboard(this)) {
-                DialogHelper.showHowToDialog(this, new LaunchDialogCallback(this));
+                DialogHelper.showKeyboardPrompt(this, new LaunchDialogCallback(this));
             }
-            GameMessages.saveData.setHowToShown();
+            GameMessages.saveData.markIntroSeen();
             GameMessages.saveData.save();
         }
 	}

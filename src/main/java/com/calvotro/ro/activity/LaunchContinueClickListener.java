@@ -18,8 +18,8 @@ final class LaunchContinueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Click sound plays first; continuing the game is left to LaunchActivity.continueGame.
+        // Click sound plays first; starting a new game is left to LaunchActivity.startNewGame.
         AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
-        LaunchActivity.continueGame(activity);
+        activity.startNewGame();
     }
 }

@@ -17,11 +17,11 @@ final class LaunchDialogCallback implements DialogResultHandler {
     }
 
     /**
-     * Resets the game before dismissing; cancel only dismisses and leaves progress as it is.
+     * Opens the options before dismissing; cancel only dismisses.
      */
     @Override
     public final void onConfirm(DialogInterface dialog) {
-        LaunchActivity.resetGame(activity);
+        activity.openOptions();
         dialog.dismiss();
     }
     

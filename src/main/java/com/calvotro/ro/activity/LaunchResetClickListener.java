@@ -18,10 +18,10 @@ final class LaunchResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Resets straight away with no confirmation; LaunchDialogCallback.onConfirm makes the same
+        // Opens the options straight away; LaunchDialogCallback.onConfirm makes the same
         // call after a dialog.
         AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
-        LaunchActivity.resetGame(activity);
+        activity.openOptions();
     }
     
 }

@@ -36,7 +36,7 @@ public class ListMapsActivity extends ListActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Level data is loaded before levelNames is read for the adapter.
         LevelManager.loadGameData(this);
-        setContentView(R.layout.list_maps);
+        setContentView(R.layout.selectlist);
         setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, LevelManager.levelNames));
     }
 

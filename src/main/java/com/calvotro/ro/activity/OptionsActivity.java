@@ -24,7 +24,7 @@ public class OptionsActivity extends PreferenceActivity
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(R.xml.options_menu);
+		addPreferencesFromResource(R.xml.options);
 		// Setup the shared preferences listener
 		preferenceListener = new PrefsChangeListener();
 		preferenceListener.showHardwareWarning(this);

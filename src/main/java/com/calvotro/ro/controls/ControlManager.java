@@ -135,8 +135,8 @@ public final class ControlManager extends GameListener {
 		this.leftButton.weight = 10;
 		this.leftButton.sortOrder = 21;
 		this.leftButton.opacity = controlOpacity;
-		this.leftButton.iconResource = R.drawable.buttonleft;
-		this.leftButton.pressedIconResource = R.drawable.buttonleftpressed;
+		this.leftButton.iconResource = R.drawable.ui_left;
+		this.leftButton.pressedIconResource = R.drawable.ui_left_hi;
 
 		this.rightButton = new Element2(1);
 		this.rightButton.slotA = 3;
@@ -148,8 +148,8 @@ public final class ControlManager extends GameListener {
 		this.rightButton.sortOrder = 22;
 		this.rightButton.weight = 10;
 		this.rightButton.opacity = controlOpacity;
-		this.rightButton.iconResource = R.drawable.buttonright;
-		this.rightButton.pressedIconResource = R.drawable.buttonrightpressed;
+		this.rightButton.iconResource = R.drawable.ui_right;
+		this.rightButton.pressedIconResource = R.drawable.ui_right_hi;
 		
 		this.pickupButton = new ReusableItem();
 		this.pickupButton.slotA = 60;
@@ -162,8 +162,8 @@ public final class ControlManager extends GameListener {
 		this.pickupButton.weight = 30;
 		this.pickupButton.sortOrder = 23;
 		this.pickupButton.opacity = controlOpacity;
-		this.pickupButton.iconResource = R.drawable.buttonup;
-		this.pickupButton.pressedIconResource = R.drawable.buttonuppressed;
+		this.pickupButton.iconResource = R.drawable.ui_pickup;
+		this.pickupButton.pressedIconResource = R.drawable.ui_pickup_hi;
 		this.pickupButton.poolIndex = 2130837672;
 		
 
@@ -190,7 +190,7 @@ public final class ControlManager extends GameListener {
 		el4.weight = 10;
 		el4.opacity = 0.8f;
 		el4.layer = 2;
-		el4.iconResource = R.drawable.menuicon;
+		el4.iconResource = R.drawable.ui_pause;
 
 		final Element2 special1 = new Element2(20);
 		special1.slotA = 11;
@@ -204,7 +204,7 @@ public final class ControlManager extends GameListener {
 		special1.opacity = 1f;
 		special1.margin = 10;
 		special1.layer = 11;
-		special1.iconResource = R.drawable.special1;
+		special1.iconResource = R.drawable.ui_game_over;
 
 		final Element2 special2 = new Element2(21);
 		special2.slotA = 10;
@@ -217,7 +217,7 @@ public final class ControlManager extends GameListener {
 		special2.weight = 0;
 		special2.opacity = 1f;
 		special2.layer = 11;
-		special2.iconResource = R.drawable.special2;
+		special2.iconResource = R.drawable.ui_level_complete;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		int keyLeft = prefs.getInt("keyLeft", 21);
@@ -244,10 +244,10 @@ public final class ControlManager extends GameListener {
 		};
 
 		RenderSystem renderer = RenderController.instance.getRenderer();
-		GroupSet groupSet = renderer.factory.createGroupSet(groups);
+		GroupSet groupSet = renderer.factory.createComposite(groups);
 		if(groupSet != null) {
 			groupSet.ready = true;
-			renderer.renderManager.addGroupSet(groupSet);
+			renderer.renderManager.addRenderable(groupSet);
 		}
 
 		// Building comes first because elements exist only after build, and build also queues them
@@ -272,10 +272,10 @@ public final class ControlManager extends GameListener {
 		resetElements();
 		
 		RenderSystem renderer = RenderController.instance.getRenderer();
-		GroupSet groupSet = renderer.factory.createGroupSet(groups);
+		GroupSet groupSet = renderer.factory.createComposite(groups);
 		if(groupSet != null) {
 			groupSet.ready = true;
-			renderer.renderManager.addGroupSet(groupSet);
+			renderer.renderManager.addRenderable(groupSet);
 		}
 	}
 

@@ -15,6 +15,7 @@ public final class DialogHelper {
 	public static AlertDialog pauseDialog;
 	public static AlertDialog restartDialog;
 	public static AlertDialog completeDialog;
+	public static AlertDialog messageDialog;
 
 	/**
 	 * Shows a one-off notice that can be dismissed with OK or cancelled.
@@ -97,6 +98,8 @@ public final class DialogHelper {
 		builder.setMessage("There are some known problems with running this game on your device!\nWe are working hard to fix these issues, and they should be resolved soon.");
 		builder.setCancelable(true);
 		builder.setPositiveButton("OK", new OkListener());
+
+		messageDialog = builder.create();
 
 	}
 

@@ -5,12 +5,12 @@ package com.calvotro.ro.controls;
  */
 public abstract class ElementListener {
 
-	public abstract void onPressed(Element2 element, final float x, final float y);
+	public abstract void onPress(Element2 element, final float x, final float y);
 	
 	/**
 	 * Variant that also reports the group of the pressed element.
 	 */
-	public abstract void onPressed(Element2 element, ElementGroup group, final float x, final float y);
+	public abstract void onDrag(Element2 element, ElementGroup group, final float x, final float y);
 	
-	public abstract void onReleased(Element2 element, final float x, final float y);
+	public abstract void onRelease(Element2 element, final float x, final float y);
 }

@@ -1,6 +1,7 @@
 package com.calvotro.ro.crash;
 
 import com.calvotro.ro.log.Logger;
+import java.lang.Thread.UncaughtExceptionHandler;
 
 /**
  * Uncaught exception handler format that ensures that the uncaught exception is handled by both

@@ -16,9 +16,9 @@ public abstract class CircleElement extends Element {
 	public void setDimensionFromTexture(TextureEntry ir)
 	{
 		if(ir.height >= ir.width)
-			this.radius = ir.hH;
+			this.radius = ir.halfHeight;
 		else
-			this.radius = ir.hW;
+			this.radius = ir.halfWidth;
 	}
 	
 	public void offsetDimensionFromTexture(TextureEntry ir)

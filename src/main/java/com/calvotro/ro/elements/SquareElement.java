@@ -31,8 +31,7 @@ public class SquareElement extends Element {
 		if(dimension == null)
 			dimension = new Vector2D();
 		
-		dimension.x = ir.width;
-		dimension.y = ir.height;
+		dimension.set(ir.width, ir.height);
 	}
 	
 	public void offsetDimensionFromTexture(TextureEntry ir)
@@ -41,8 +40,8 @@ public class SquareElement extends Element {
 		// be set.
 		getBounds(); // HACK
 		
-		dimension.x -= (ir.scaleX * 2) + (ir.scaleY * 2);
-		dimension.y -= (ir.offsetY * 2) + (ir.offsetX * 2);
+		dimension.set(dimension.x - ((ir.scaleX * 2) + (ir.scaleY * 2)),
+				dimension.y - ((ir.offsetY * 2) + (ir.offsetX * 2)));
 	}
 	
 	public float computeArea()

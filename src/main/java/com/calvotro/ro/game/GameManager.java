@@ -101,9 +101,9 @@ public final class GameManager {
 
     // With no stored preference, acceleration defaults to the inverse of the software-rendering
     // flag.
-    hardwareAcceleration = PreferenceStore.instance.preferences.getBoolean(
-        "optHardwareAcceleration", !ScreenMetrics.instance.softwareRendering);
-    debug = PreferenceStore.instance.preferences.getBoolean("optDebug", false);
+    hardwareAcceleration = PreferenceStore.instance.prefs.getBoolean(
+        "optHardwareAcceleration", !ScreenMetrics.instance.enabled);
+    debug = PreferenceStore.instance.prefs.getBoolean("optDebug", false);
 
     // Attach all listeners
     listIterator.reset();
@@ -264,8 +264,8 @@ public final class GameManager {
       }
 
       if (prompt) {
-        if (!DialogHelper.instance.isShowing()) {
-          DialogHelper.instance.show();
+        if (!DialogHelper.pauseDialog.isShowing()) {
+          DialogHelper.pauseDialog.show();
         }
       }
 
@@ -316,12 +316,12 @@ public final class GameManager {
    * Player is entering the game.
    */
   public static void enterGame() {
-    ControlManager.instance.onSuspend();
+    ControlManager.INSTANCE.onSuspend();
 
     // Input stays locked until exitGame unlocks it.
     TouchController.instance.lockInput();
 
-    final Element2 button = ControlManager.instance.findElement(20);
+    final Element2 button = ControlManager.INSTANCE.getElement(20);
     if (button != null) {
       button.visible = true;
       button.enabled = true;
@@ -334,7 +334,7 @@ public final class GameManager {
    * Player is leaving the game.
    */
   public static void exitGame() {
-    final Element2 button = ControlManager.instance.findElement(21);
+    final Element2 button = ControlManager.INSTANCE.getElement(21);
     if (button != null) {
       button.visible = false;
       button.enabled = false;
@@ -349,7 +349,7 @@ public final class GameManager {
     int firstTry = GameMessages.saveData.getProgress();
     // Progress 0 means no level has been completed yet.
     if (firstTry == 0) {
-      final Element2 retry = ControlManager.instance.findElement(40);
+      final Element2 retry = ControlManager.INSTANCE.getElement(40);
       if (retry != null) {
         retry.visible = true;
         retry.enabled = true;
@@ -373,14 +373,14 @@ public final class GameManager {
       loop.pauseLoop();
     }
 
-    ControlManager.instance.onSuspend();
+    ControlManager.INSTANCE.onSuspend();
 
     TouchController.instance.lockInput();
 
     // Clear any potential selections
-    ControlManager.instance.clearSelection();
+    ControlManager.INSTANCE.clearPressed();
 
-    final Element2 button = ControlManager.instance.findElement(21);
+    final Element2 button = ControlManager.INSTANCE.getElement(21);
     if (button != null) {
       button.visible = true;
       button.enabled = true;
@@ -403,7 +403,7 @@ public final class GameManager {
     final int complete = LevelManager.INSTANCE.getCurrentLevel().switchElementCount;
 
     // Record the combo results
-    ComboState.combo.record(complete, solved,
+    ComboState.combo.start(complete, solved,
         GameMessages.saveData.getScore());
 
     // The score recorded above excludes the bonus, which is added only here.

@@ -29,6 +29,11 @@ public final class GameMessages {
   public static final GameSaveData saveData = new GameSaveData();
 
   /**
+   * Instance through which a level reset drops the requests still queued.
+   */
+  public static final GameMessages instance = new GameMessages();
+
+  /**
    * Private constructor.
    */
   private GameMessages() {
@@ -80,6 +85,20 @@ public final class GameMessages {
     final Handler handler = activity.getHandler();
 
     handler.sendEmptyMessage(9991);
+  }
+
+  /**
+   * Drops the pause, reset, quit and scene switch requests that are still queued. Does nothing
+   * before initialize.
+   */
+  public final void clear() {
+    if (activity != null) {
+      final Handler handler = activity.getHandler();
+      handler.removeMessages(9993);
+      handler.removeMessages(9995);
+      handler.removeMessages(9996);
+      handler.removeMessages(9991);
+    }
   }
 
   /**

@@ -233,10 +233,10 @@ public final class LevelUpdateThread extends GameLoopThread {
         // Only execute if the pickup is active
         if (player.pickupActive) {
 
-          final RenderManager renderer = RenderController.instance.renderer.manager;
+          final RenderManager renderer = RenderController.instance.renderer.renderManager;
           // Either overlay may be missing; each is only touched if found.
-          final Overlay playerOne = renderer.findOverlay(190);
-          final Overlay playerTwo = renderer.findOverlay(189);
+          final Overlay playerOne = renderer.getElement(190);
+          final Overlay playerTwo = renderer.getElement(189);
 
           // Choose which icon to display
           if ((player.direction == 0)
@@ -287,7 +287,7 @@ public final class LevelUpdateThread extends GameLoopThread {
       Camera.instance.update();
 
       // Update the renderer statistics
-      RenderController.instance.renderer.frameStats.update();
+      RenderController.instance.renderer.view.update();
     } catch (final Exception exception) {
       // A failing frame is reported and the loop carries on with the next tick.
       CrashReporter.reportAndSend(this, exception);

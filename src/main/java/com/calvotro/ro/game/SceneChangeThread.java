@@ -90,7 +90,7 @@ public final class SceneChangeThread extends Thread {
             // Listeners are called back in this order. shutdown() emptied the queue just before,
             // so they are not added twice.
             GameManager.instance.addListener(RenderController.instance);
-            GameManager.instance.addListener(ControlManager.instance);
+            GameManager.instance.addListener(ControlManager.INSTANCE);
             GameManager.instance.addListener(TouchController.instance);
             GameManager.instance.addListener(LevelManager.INSTANCE);
             GameManager.instance.addListener(Camera.instance);

@@ -17,7 +17,7 @@ final class ButtonPressListener
       return;
     }
     // A toggle changes only on onPress, so dragging over it does not flip it again.
-    if (element.toggle) {
+    if (element.sticky) {
       return;
     }
     if (!element.pressed) {
@@ -31,7 +31,7 @@ final class ButtonPressListener
     if ((element == null) || (!element.enabled)) {
       return;
     }
-    if ((!element.pressed) || (element.toggle)) {
+    if ((!element.pressed) || (element.sticky)) {
       return;
     }
     TouchController.instance.setPressed(element, false, x, y);
@@ -45,7 +45,7 @@ final class ButtonPressListener
     }
     // A momentary button that is already pressed is skipped. A toggle is passed on every press so
     // it flips.
-    if ((!element.toggle) && (element.pressed)) {
+    if ((!element.sticky) && (element.pressed)) {
       return;
     }
     TouchController.instance.setPressed(element, true, x, y);

@@ -24,7 +24,7 @@ public final class CameraPanListener
   {
     this.touchX = x;
     this.touchY = y;
-    Camera.instance.stopMotion();
+    Camera.instance.stopMoving();
     // A press on an element turns camera following back on. A press on empty space leaves it as it
     // is.
     if (element != null) {

@@ -60,7 +60,7 @@ final class PointerTracker
     // the point, possibly null, is stored and gets the press.
     pressedElement = this.pointerTarget(pointerId);
     if (pressedElement == null || !pressedElement.bounds.inside(x, y)) {
-      Element2 target = ControlManager.instance.elementAt(x, y);
+      Element2 target = ControlManager.INSTANCE.elementAt(x, y);
       if (pointerId >= 0 && pointerId < this.pointers.length) {
         this.pointers[pointerId] = target;
       }
@@ -85,7 +85,7 @@ final class PointerTracker
     {
       // For an untracked pointer, the release goes to whatever is under the point, which may be
       // null.
-      Element2 hit = ControlManager.instance.elementAt(x, y);
+      Element2 hit = ControlManager.INSTANCE.elementAt(x, y);
       target = hit;
       boolean released = handled | TouchController.instance.dispatchUp(target, x, y);
       return released;
@@ -114,7 +114,7 @@ final class PointerTracker
     }
     else
     {
-      Element2 hit = ControlManager.instance.elementAt(x, y);
+      Element2 hit = ControlManager.INSTANCE.elementAt(x, y);
       if (hit != null)
       {
         if (pointerId >= 0 && pointerId < this.pointers.length) {
@@ -125,7 +125,7 @@ final class PointerTracker
       else {
         // When no element is hit, the drag still reaches listeners with the group, which is what
         // lets the camera pan.
-        ElementGroup group = ControlManager.instance.groupAt(x, y);
+        ElementGroup group = ControlManager.INSTANCE.groupAt(x, y);
         if (group != null) {
           handled = handled | TouchController.instance.dispatchDown(null, group, x, y);
         }

@@ -38,7 +38,7 @@ public final class TouchController
   
   public TouchController()
   {
-    this.listeners = new BoundedQueue(GameConstants.queueCapacity);
+    this.listeners = new BoundedQueue(GameConstants.scaleFactor);
     this.listenerIterator = null;
   }
   
@@ -61,7 +61,7 @@ public final class TouchController
     boolean handled;
     if (!this.paused)
     {
-      Element2 element = ControlManager.elementForKey(keyCode);
+      Element2 element = ControlManager.findElement(keyCode);
       // Any key while not paused turns camera following back on, even if no element maps to the
       // key.
       Camera.instance.followDisabled = false;
@@ -103,7 +103,7 @@ public final class TouchController
     // All dispatches share one iterator that is reset on each call, so listeners must not dispatch
     // again from inside a callback.
     if (this.listenerIterator == null) {
-      this.listenerIterator = this.listeners.iterator();
+      this.listenerIterator = this.listeners.newIterator();
     }
     this.listenerIterator.reset();
     while (this.listenerIterator.hasNext()) {
@@ -118,7 +118,7 @@ public final class TouchController
       return false;
     }
     if (this.listenerIterator == null) {
-      this.listenerIterator = this.listeners.iterator();
+      this.listenerIterator = this.listeners.newIterator();
     }
     this.listenerIterator.reset();
     while (this.listenerIterator.hasNext()) {
@@ -133,7 +133,7 @@ public final class TouchController
       return false;
     }
     if (this.listenerIterator == null) {
-      this.listenerIterator = this.listeners.iterator();
+      this.listenerIterator = this.listeners.newIterator();
     }
     this.listenerIterator.reset();
     while (this.listenerIterator.hasNext()) {
@@ -151,7 +151,7 @@ public final class TouchController
     // below.
     if (el.enabled)
     {
-      if (el.toggle)
+      if (el.sticky)
       {
         if (pressed) {
           // A toggle flips only on press. A release leaves it as it is.
@@ -163,13 +163,13 @@ public final class TouchController
       }
       // Sound follows the resulting state, so a toggle switched off by a press plays the release
       // sound.
-      if ((el.pressed) && (el.pressSoundId != -1))
+      if ((el.pressed) && (el.slotD != -1))
       {
-        AudioSystem.instance.playSoundById(el.pressSoundId);
+        AudioSystem.instance.playSoundById(el.slotD);
       }
-      else if ((!el.pressed) && (el.releaseSoundId != -1))
+      else if ((!el.pressed) && (el.slotE != -1))
       {
-        AudioSystem.instance.playSoundById(el.releaseSoundId);
+        AudioSystem.instance.playSoundById(el.slotE);
       }
     }
     // State and sound change even while the input handler is disabled. Only the command is
@@ -178,9 +178,9 @@ public final class TouchController
       return false;
     }
     if (pressed) {
-      this.inputSystem.handleCommand(el, el.pressCommand);
-    } else if (!el.toggle) {
-      this.inputSystem.handleCommand(el, el.releaseCommand);
+      this.inputSystem.handleCommand(el, el.slotA);
+    } else if (!el.sticky) {
+      this.inputSystem.handleCommand(el, el.slotB);
     }
     return true;
   }
@@ -278,7 +278,7 @@ public final class TouchController
   {
     boolean supported = DeviceInfo.isSdkVersionSupported();
     // Multi-touch needs a supported SDK and the optMultiTouch preference, which defaults to true.
-    if ((!supported) || (!PreferenceStore.instance.preferences.getBoolean("optMultiTouch", true)))
+    if ((!supported) || (!PreferenceStore.instance.prefs.getBoolean("optMultiTouch", true)))
     {
       this.pt = new SingleTouchHandler();
       return;

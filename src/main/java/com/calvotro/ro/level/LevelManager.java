@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calvotro.resources.R;
 import com.calvotro.ro.activity.BaseActivity;
 import com.calvotro.ro.audio.AudioSystem;
-import com.calvotro.ro.controls.ControlElement;
+import com.calvotro.ro.controls.Element2;
 import com.calvotro.ro.controls.ControlManager;
 import com.calvotro.ro.pool.ReusableItem;
 import com.calvotro.ro.core.template.ElementDefinition;
@@ -98,7 +98,7 @@ public class LevelManager extends GameListener {
 			player.holdingElement = null;
 			
 			// The pressed and reset flags are cleared only when control 2 is a ReusableItem.
-			ControlElement buttonFin = ControlManager.instance.getElement(2);
+			Element2 buttonFin = ControlManager.INSTANCE.getElement(2);
 			
 			if (buttonFin != null && buttonFin instanceof ReusableItem) {
 				
@@ -305,7 +305,7 @@ public class LevelManager extends GameListener {
 		
 		try {
 			
-			GameManager.instance.onSuspend();
+			GameManager.instance.suspend();
 			GameMessages.instance.clear();
 			
 			if (this.currentLevel != null) {
@@ -316,8 +316,8 @@ public class LevelManager extends GameListener {
 					
 					// Elements are reset while FrameSync is locked, and the inner finally releases
 					// the lock even if a reset throws.
-					FrameSync.lock();
-					ControlManager.instance.reset();
+					FrameSync.lockFrame();
+					ControlManager.INSTANCE.resetElements();
 					
 					if (level.elementDefinitions != null) {
 						
@@ -344,7 +344,7 @@ public class LevelManager extends GameListener {
 				}
 				finally {
 					
-					FrameSync.unlock();
+					FrameSync.unlockFrame();
 				}
 			}
 			
@@ -353,11 +353,11 @@ public class LevelManager extends GameListener {
 				ComboState.reset();
 			}
 			
-			ControlElement control = ControlManager.instance.getElement(20);
+			Element2 control = ControlManager.INSTANCE.getElement(20);
 			
 			if (control != null) {
 				
-				control.active = false;
+				control.visible = false;
 				control.enabled = false;
 			}
 		}
@@ -365,10 +365,10 @@ public class LevelManager extends GameListener {
 			
 			// This runs even when the reset throws, so onUnsuspend always follows onSuspend and
 			// sounds 80 and 50 are always stopped.
-			TouchController.instance.reset();
-			GameManager.instance.onUnsuspend();
-			AudioSystem.instance.stopSound(80);
-			AudioSystem.instance.stopSound(50);
+			TouchController.instance.unlockInput();
+			GameManager.instance.unsuspend();
+			AudioSystem.instance.stop(80);
+			AudioSystem.instance.stop(50);
 		}
 	}
 	
@@ -564,7 +564,7 @@ public class LevelManager extends GameListener {
 						
 						if (renderable != null) {
 							
-							renderSystem.renderManager.add(renderable);
+							renderSystem.renderManager.addRenderable(renderable);
 						}
 					}
 				}
@@ -575,8 +575,8 @@ public class LevelManager extends GameListener {
 				Overlay leftFin;
 				Overlay rightFin;
 				
-				leftFin   = renderSystem.factory.getOverlay(190);
-				rightFin  = renderSystem.factory.getOverlay(189);
+				leftFin   = renderSystem.factory.createSpriteRenderable(190);
+				rightFin  = renderSystem.factory.createSpriteRenderable(189);
 				
 				if (leftFin != null) {
 					
@@ -584,7 +584,7 @@ public class LevelManager extends GameListener {
 					leftFin.offsetY = 22.0f;
 					leftFin.offsetX = 4.0f;
 					
-					renderSystem.renderManager.add(190, leftFin);
+					renderSystem.renderManager.putElement(190, leftFin);
 				}
 				
 				if (rightFin != null) {
@@ -595,28 +595,28 @@ public class LevelManager extends GameListener {
 					rightFin.offsetY = leftFin.offsetY;
 					rightFin.offsetX = -leftFin.offsetX;
 					
-					renderSystem.renderManager.add(189, rightFin);
+					renderSystem.renderManager.putElement(189, rightFin);
 				}
 	
 				MovingOverlay movingOverlay;
 				MovingOverlay pressedBar;
 				SpriteEffectOverlay spriteOverlay;
 				
-				movingOverlay = renderSystem.factory.newMovingOverlay();
-				pressedBar = renderSystem.factory.newMovingOverlay();
-				spriteOverlay = renderSystem.factory.newSpriteEffectOverlay();
+				movingOverlay = renderSystem.factory.createBatch();
+				pressedBar = renderSystem.factory.createBatch();
+				spriteOverlay = renderSystem.factory.createBuffer();
 				
-				spriteOverlay.sprite = renderSystem.spriteManager.getSprite(14);
-				pressedBar.sprite = renderSystem.spriteManager.getSprite(312);
+				spriteOverlay.sprite = renderSystem.spriteManager.getSpriteById(14);
+				pressedBar.sprite = renderSystem.spriteManager.getSpriteById(312);
 				
-				renderSystem.renderManager.add(195, movingOverlay);
-				renderSystem.renderManager.add(196, spriteOverlay);
-				renderSystem.renderManager.add(197, pressedBar);
+				renderSystem.renderManager.putElement(195, movingOverlay);
+				renderSystem.renderManager.putElement(196, spriteOverlay);
+				renderSystem.renderManager.putElement(197, pressedBar);
 				
 				float cameraWidth = ScreenMetrics.instance.width;
 				float cameraHeight = ScreenMetrics.instance.height;
 				
-				CounterDisplay counter = renderSystem.factory.newCounterDisplay();
+				CounterDisplay counter = renderSystem.factory.createDrawer();
 				ComboState.counter = counter;
 				
 				// The counter sits 16 units in from the right and top edges. On a 480 by 320
@@ -624,10 +624,10 @@ public class LevelManager extends GameListener {
 				ComboState.counter.x = cameraWidth - 16.0f;
 				ComboState.counter.y = RenderController.instance.getRenderer().toScreenY(cameraHeight - 16.0f);
 				
-				renderSystem.renderManager.add(ComboState.counter);
+				renderSystem.renderManager.addRenderable(ComboState.counter);
 				
 				// combo display
-				ComboDisplay combo = renderSystem.factory.newComboDisplay();
+				ComboDisplay combo = renderSystem.factory.createDrawerList();
 				
 				combo.x = cameraWidth / 2.0f;
 				// countY lies 15 units off the screen centre, converted with toScreenSize, and
@@ -641,16 +641,16 @@ public class LevelManager extends GameListener {
 				
 				ComboState.combo = combo;
 				
-				renderSystem.renderManager.add(ComboState.combo);
+				renderSystem.renderManager.addRenderable(ComboState.combo);
 				
 				Sprite retrySprite;
 				
-				retrySprite = renderSystem.factory.createSprite(this.context);
+				retrySprite = renderSystem.factory.createTextureSprite(this.context);
 				retrySprite.renderDepth = -100000;
 				retrySprite.position.x = ScreenMetrics.instance.halfWidth;
 				retrySprite.position.y = 16;
 				
-				renderSystem.renderManager.add(retrySprite);
+				renderSystem.renderManager.addRenderable(retrySprite);
 			}
 			catch (Exception e) {
 				
@@ -738,7 +738,7 @@ public class LevelManager extends GameListener {
 			if (tile != null) {
 				
 				tile.init(ctx);
-				RenderController.instance.getRenderer().renderManager.add(tile);
+				RenderController.instance.getRenderer().renderManager.setPostProcessor(tile);
 			}
 		}
 	}
@@ -749,7 +749,7 @@ public class LevelManager extends GameListener {
 		
 		if (renderSystem.spriteManager != null) {
 			
-			renderSystem.spriteManager.initialize(ctx);
+			renderSystem.spriteManager.initSprites(ctx);
 		}
 	}
 
@@ -856,7 +856,7 @@ public class LevelManager extends GameListener {
 		}
 		
 		// register definition with sprite manager
-		renderSystem.spriteManager.register(elemDefinition, renderSystem.graphicsContext);
+		renderSystem.spriteManager.registerElement(elemDefinition, renderSystem.graphicsContext);
 	}
 	
 	private final static void loadSpriteTextures(Context ctx, TextureMap textureMap, 
@@ -887,7 +887,7 @@ public class LevelManager extends GameListener {
 	private final static void loadTexture(Context ctx, TextureMap textureMap, TextureDefinition texture, RenderSystem renderSystem) {
 		
 		// has this texture been loaded?
-		if (!textureMap.hasTexture(texture.id)) {
+		if (!textureMap.containsKey(texture.id)) {
 				
 			// The drawable id is looked up by the texture's resource name. Offsets are halved, so
 			// an offsetTop of 8 becomes 4.0.

@@ -28,8 +28,8 @@ public class ControlLayoutDialogPreference extends DialogPreference {
 	protected void onBindDialogView(View v) {
         // Both ids must exist in the dialog layout. Otherwise findViewById returns null and
         // setOnClickListener throws NullPointerException.
-        ImageButton iv1 = (ImageButton) v.findViewById(R.id.controls_image1);
-        ImageButton iv2 = (ImageButton) v.findViewById(R.id.controls_image2);
+        ImageButton iv1 = (ImageButton) v.findViewById(R.id.btnClassicControls);
+        ImageButton iv2 = (ImageButton) v.findViewById(R.id.btnCompactControls);
         // The first image selects position 0 and the second selects 1.
         iv1.setOnClickListener(new ControlLayoutZeroListener(this));
         iv2.setOnClickListener(new ControlLayoutOneListener(this));

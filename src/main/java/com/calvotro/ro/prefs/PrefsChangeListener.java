@@ -65,7 +65,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     public final void showHardwareWarning(final PreferenceActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Hardware Acceleration");
-        builder.setIcon(R.drawable.alert_dialog_icon);
+        builder.setIcon(R.drawable.icon);
         builder.setMessage("WARNING:  Your device does not support hardware acceleration.  Game performance may be impaired.\nDo you want to continue?");
         // Not cancelable, so the user must pick Yes (keep) or No (revert).
         builder.setCancelable(false);

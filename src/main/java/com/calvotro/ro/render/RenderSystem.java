@@ -48,7 +48,7 @@ public abstract class RenderSystem extends GameListener {
 	public final void onActivitySwitched(final BaseActivity pContext) {
         // Leaving an activity empties the render queues without destroying their items, then
         // destroys the sprite factory.
-        view.detach(RenderController.instance.getRenderer());
+        view.attach(RenderController.instance.getRenderer());
         renderManager.clear();
         spriteManager.destroy();
     }

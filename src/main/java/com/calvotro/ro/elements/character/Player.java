@@ -2,7 +2,7 @@ package com.calvotro.ro.elements.character;
 
 import com.calvotro.ro.audio.AudioSystem;
 import com.calvotro.ro.camera.Camera;
-import com.calvotro.ro.controls.ControlElement;
+import com.calvotro.ro.controls.Element2;
 import com.calvotro.ro.controls.ControlManager;
 import com.calvotro.ro.pool.ReusableItem;
 import com.calvotro.ro.elements.Body;
@@ -128,8 +128,8 @@ public class Player extends CharacterElement {
         }
         
         /* Hide the picker arrows */
-        Renderable leftPicker = RenderController.instance.renderer.renderables.get(190);
-        Renderable rightPicker = RenderController.instance.renderer.renderables.get(189);
+        Renderable leftPicker = RenderController.instance.renderer.renderManager.getElement(190);
+        Renderable rightPicker = RenderController.instance.renderer.renderManager.getElement(189);
         if (leftPicker != null) {
             leftPicker.visible = false;
         }
@@ -141,10 +141,10 @@ public class Player extends CharacterElement {
         // the pickup point toward the player.
         if (this.holdingElement != null) {
             /* Retrieve the overlay animating the picked element */
-            MovingOverlay anim = ((MovingOverlay)RenderController.instance.getRenderer().renderables.get(195));
+            MovingOverlay anim = ((MovingOverlay)RenderController.instance.getRenderer().renderManager.getElement(195));
 
             /* The sprite to be animated for this overlay */
-            Sprite sprite = RenderController.instance.getRenderer().sprites.createSprite(this.holdingElement);
+            Sprite sprite = RenderController.instance.getRenderer().spriteManager.getElementSprite(this.holdingElement);
             
             /* Reset */
             anim.reset();
@@ -175,14 +175,14 @@ public class Player extends CharacterElement {
         AudioSystem.instance.playSoundById(20);
                 
         // Control element 2 is flagged for reset only when it is a ReusableItem.
-        ControlElement pickerElement = ControlManager.instance.getElement(2);
+        Element2 pickerElement = ControlManager.INSTANCE.getElement(2);
         if (pickerElement != null && pickerElement instanceof ReusableItem) {
             ((ReusableItem)pickerElement).reset = true;
         }
         
         // Holding an element of type 50 enables control element 3.
         if (holdingElement != null && holdingElement.elementType == 50) {
-            ControlElement activateElement = ControlManager.instance.getElement(3);
+            Element2 activateElement = ControlManager.INSTANCE.getElement(3);
             if (activateElement != null) {
                 activateElement.enabled = true;
             }
@@ -223,7 +223,7 @@ public class Player extends CharacterElement {
         
         // The drop sound and this control reset happen even when nothing was held. The element id
         // argument is not used.
-        ControlElement pickerElement = ControlManager.instance.getElement(2);
+        Element2 pickerElement = ControlManager.INSTANCE.getElement(2);
         if (pickerElement != null && pickerElement instanceof ReusableItem) {
             ((ReusableItem)pickerElement).reset = false;
             ((ReusableItem)pickerElement).pressed = false;
@@ -239,7 +239,7 @@ public class Player extends CharacterElement {
         // The Java-side hold is cleared first, then the native picker state.
         this.clearPicker(this);
         
-        ControlElement pickerElement = ControlManager.instance.getElement(2);
+        Element2 pickerElement = ControlManager.INSTANCE.getElement(2);
         if (pickerElement != null && pickerElement instanceof ReusableItem) {
             ((ReusableItem)pickerElement).reset = false;
             ((ReusableItem)pickerElement).pressed = false;
@@ -266,7 +266,7 @@ public class Player extends CharacterElement {
             Camera.instance.target = this.getHead();
             
             if (GameMessages.vibrator != null) {
-                GameMessages.vibrator.vibrate(GameMessages.vibrationPattern, -1);
+                GameMessages.vibrator.vibrate(GameMessages.VIBRATION, -1);
             }
             
             GameManager.enterGame();
@@ -290,8 +290,8 @@ public class Player extends CharacterElement {
     public final void activatePicker(boolean status) {
         this.dropActive = !status;
         this.pickupActive = status;
-        Renderable leftPicker = RenderController.instance.renderer.renderables.get(190);
-        Renderable rightPicker = RenderController.instance.renderer.renderables.get(189);
+        Renderable leftPicker = RenderController.instance.renderer.renderManager.getElement(190);
+        Renderable rightPicker = RenderController.instance.renderer.renderManager.getElement(189);
         if (leftPicker != null) {
             // Only the arrow matching the facing is shown. NONE, UP and DOWN show neither.
             leftPicker.visible = status && this.direction == LEFT;

@@ -55,7 +55,7 @@ public class PlatformParser extends BoxParser {
 		e.contactSurface = def.getIntProperty("p.contact.surface", 0);
 		e.oneSided = def.getBooleanProperty("p.onesided", true);
 		e.oneSidedDamage = def.getBooleanProperty("p.onesided.damage", true);
-		e.forwardOnlyDamage = def.getBooleanProperty("p.onesided.damage", true);
+		e.forwardOnlyDamage = def.getBooleanProperty("p.forward.damage", true);
 		// Camera timings default to 1500 and 3000 when c.speed and c.wait are absent.
 		e.cameraMoveTime = def.getIntProperty("c.speed", 1500);
 		e.cameraWaitTime = def.getIntProperty("c.wait", 3000);

@@ -1,7 +1,7 @@
 package com.calvotro.ro.elements.parser;
 
 import com.calvotro.ro.controls.ControlManager;
-import com.calvotro.ro.controls.UiControl;
+import com.calvotro.ro.controls.Element2;
 import com.calvotro.ro.controls.ElementSwitch;
 import com.calvotro.ro.core.template.ElementDefinition;
 import com.calvotro.ro.elements.SquareElement;
@@ -51,11 +51,11 @@ public class SwitchParser extends BoxParser {
 		switch (e.subType) {
 		
 			case 3:
-				UiControl controlObject = ControlManager.instance.getControl(d.getIntProperty("s.uicontrol", -1));
+				Element2 controlObject = ControlManager.INSTANCE.getElement(d.getIntProperty("s.uicontrol", -1));
 				// This cast relies on newElement having created an ElementSwitch for subtype 3.
 				ElementSwitch eSwitch = (ElementSwitch)e;
 				
-				eSwitch.uiControl = controlObject;
+				eSwitch.target = controlObject;
 				break;
 				
 		}

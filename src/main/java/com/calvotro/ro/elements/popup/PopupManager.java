@@ -14,7 +14,7 @@ public final class PopupManager {
 	 * shows nothing.
 	 */
 	public static final void showPopupBubble(Element e, int duration) {
-		PopupManager.showPopupBubble(RenderController.instance.getRenderer().spriteMap.get(e), duration);
+		PopupManager.showPopupBubble(RenderController.instance.getRenderer().spriteManager.getElementSprite(e), duration);
 	}
 	
 	public static final void showPopupBubble(Sprite sprite, int duration) {
@@ -23,7 +23,7 @@ public final class PopupManager {
 		
 		if (sprite != null) {
 			// Pooled overlays keep earlier state, so reset() must run before any field is set.
-			SpriteEffectOverlay se	= (SpriteEffectOverlay)RenderController.instance.getRenderer().effectPool.obtain(196);
+			SpriteEffectOverlay se	= (SpriteEffectOverlay)RenderController.instance.getRenderer().renderManager.getElement(196);
 			se.reset();
 			se.effectSprite				= sprite;
 			se.duration2				= 500;

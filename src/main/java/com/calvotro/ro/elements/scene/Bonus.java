@@ -39,7 +39,7 @@ public class Bonus extends Switch {
 		
 		Player player 			= GameSession.instance.player;
 		
-		MovingOverlay mo		= (MovingOverlay)RenderController.instance.getRenderer().effectPool.obtain(197);
+		MovingOverlay mo		= (MovingOverlay)RenderController.instance.getRenderer().renderManager.getElement(197);
 		mo.reset();
 		mo.duration2				= 500;
 		
@@ -60,7 +60,7 @@ public class Bonus extends Switch {
 			
 			switch (type) {
 			case SCORE:
-				if (ComboState.counter != null) ComboState.counter.increment();
+				if (ComboState.counter != null) ComboState.counter.showMax();
 				ComboState.comboCount++;
 				GameMessages.saveData.setScore(GameMessages.saveData.getScore() + value);
 				break;

@@ -233,7 +233,7 @@ public class TiledBackground extends Renderable {
 			}
 			
 			// Create the background through the render system's factory
-			background = system.factory.newBackground(widthTiles, heightTiles);
+			background = system.factory.createCanvas(widthTiles, heightTiles);
 			background.perspective = perspective;
 			
 			// Generate sprite tiles placing into the array space
@@ -243,10 +243,10 @@ public class TiledBackground extends Renderable {
 							
 					// Without a sprite manager, no tiles are added and the background stays empty.
 					if (system.spriteManager != null) {
-						Sprite sprite = system.spriteManager.createSprite(context, bitmap, Sequences.getNextBackgroundId(),
+						Sprite sprite = system.spriteManager.createBitmapSprite(context, bitmap, Sequences.getNextBackgroundId(),
 								"Background");
 						
-						sprite.resolveTexture(null).enabled = false;
+						sprite.resolveTexture(null).visible = false;
 						
 						background.addTile(sprite);
 					}
@@ -301,14 +301,14 @@ public class TiledBackground extends Renderable {
 			if (widthTiles <= 1 && heightTiles <= 1) {
 				
 				// Create a single renderable for the whole thing
-				background = system.factory.newBackground(1, 1);
-				Sprite sprite = system.spriteManager.createSprite(context, bitmap, Sequences.getNextBackgroundId(), "Background");
+				background = system.factory.createCanvas(1, 1);
+				Sprite sprite = system.spriteManager.createBitmapSprite(context, bitmap, Sequences.getNextBackgroundId(), "Background");
 								
 				background.addTile(sprite);
 				
 			} else {
 				
-				background = system.factory.newBackground(widthTiles, heightTiles);
+				background = system.factory.createCanvas(widthTiles, heightTiles);
 				background.perspective = perspective;
 				
 				// Generate sprite tiles placing into the array space
@@ -320,9 +320,9 @@ public class TiledBackground extends Renderable {
 						Bitmap tile = Bitmap.createBitmap(bitmap, x * tileSize, y * tileSize, tileSize, tileSize);
 						
 						if (system.spriteManager != null) {
-							Sprite sprite = system.spriteManager.createSprite(context, tile, Sequences.getNextBackgroundId(), "Background");						
+							Sprite sprite = system.spriteManager.createBitmapSprite(context, tile, Sequences.getNextBackgroundId(), "Background");						
 							
-							sprite.resolveTexture(null).enabled = false;
+							sprite.resolveTexture(null).visible = false;
 							
 							background.addTile(sprite);
 						}

@@ -69,8 +69,8 @@ public final class ComboDisplay extends Renderable {
         this.totalText = new NumberLabel();
         this.pendingText = new NumberLabel();
         this.bonusText = new NumberLabel();
-        this.leftSprite = RenderController.instance.getRenderer().sprites.getSprite(311);
-        this.rightSprite = RenderController.instance.getRenderer().sprites.getSprite(310);
+        this.leftSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(311);
+        this.rightSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(310);
         leftSprite.init(context);
         rightSprite.init(context);
         totalText.init(context);
@@ -151,7 +151,7 @@ public final class ComboDisplay extends Renderable {
             pendingText.draw(c, actualTime);
             rightSprite.drawAt(c, valueX, iconY, actualTime);
             bonusText.draw(c, actualTime);
-            RenderController.instance.camera.viewport.update();
+            RenderController.instance.renderer.view.update();
         } else {
             // finished
             cancelled = true;

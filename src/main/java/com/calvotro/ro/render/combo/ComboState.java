@@ -29,7 +29,7 @@ public final class ComboState {
      * Requires counter to have been assigned; the display falls back to the stored count.
      */
     public static final void reset() {
-        counter.setValue(GameMessages.saveData.getStoredCount());
+        counter.setValue(GameMessages.saveData.getScore());
         comboCount = 0;
     }
 }

@@ -34,7 +34,7 @@ public final class CounterDisplay extends Renderable {
     @Override
     public void init(Context context) {
         this.numberText = new NumberLabel();
-        this.iconSprite = RenderController.instance.getRenderer().sprites.getSprite(311);
+        this.iconSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(311);
         // Alignment, x and y are set before init so the label initialises with its final
         // placement.
         this.numberText.alignment = 1;
@@ -43,7 +43,7 @@ public final class CounterDisplay extends Renderable {
         numberText.y = y;
         numberText.init(context);
         iconSprite.init(context);
-        numberText.setValue(GameMessages.saveData.getStoredCount());
+        numberText.setValue(GameMessages.saveData.getScore());
         // The icon's y is fixed here, but its x follows the number's width.
         baseY = numberText.y;
         layoutIcon();

@@ -61,7 +61,7 @@ public abstract class ElementRenderer extends Renderable {
 	 * @return	true	If in view
 	 * */
 	public boolean isInView(Body b, long time) {
-		return Camera.instance.transformPoint(b.position,area,element.perspective);
+		return Camera.instance.isInViewSized(b.position,area,element.perspective);
 	}
 	
 	/**

@@ -140,7 +140,7 @@ public abstract class SpriteElementRenderer extends ElementRenderer {
 	
 	@Override
 	public void init(Context context) {
-		spriteSet = RenderController.instance.getRenderer().spriteFactory;
+		spriteSet = RenderController.instance.getRenderer().spriteManager;
 		defaultSprite = spriteSet.getElementSprite(element);
 		if (defaultSprite!=null) {
 			final int stateCount = getStateCount();
@@ -163,15 +163,15 @@ public abstract class SpriteElementRenderer extends ElementRenderer {
 				// offsetDimensionFromTexture runs.
 				Vector2D elementBounds = element.getBounds();
 				element.offsetDimensionFromTexture(defaultTexture);
-				textureData = (SizedRenderable) RenderController.instance.getRenderer().textureDataFactory.createTextureData(element, elementBounds, defaultTexture);
+				textureData = (SizedRenderable) RenderController.instance.getRenderer().graphicsContext.createSprite(element, elementBounds, defaultTexture);
 				if (defaultSprite.animated&&defaultSprite.animation!=null) {
-					QueueIterator<AnimationFrame> i = defaultSprite.animation.getFrames();
+					QueueIterator i = defaultSprite.animation.frameIterator();
 					i.reset();
 					// Each frame texture is passed with the total frame count, and a still sprite
 					// passes 1.
 					int frames = i.size();
 					while (i.hasNext()) {
-						AnimationFrame frame = i.next();
+						AnimationFrame frame = (AnimationFrame) i.next();
 						textureData.draw(frame.getTexture(), frames);
 					}
 				} else {

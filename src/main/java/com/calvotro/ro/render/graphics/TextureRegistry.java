@@ -162,4 +162,13 @@ public abstract class TextureRegistry {
 		// Cleared so the next load uploads the textures again.
 		initialized = false;
 	}
+
+	/**
+	 * Ready for a new graphics context: the next load uploads every texture again.
+	 */
+	public final void setReady(boolean ready) {
+		if (ready) {
+			initialized = false;
+		}
+	}
 }

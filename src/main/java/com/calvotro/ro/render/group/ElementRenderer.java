@@ -43,7 +43,7 @@ public abstract class ElementRenderer extends Renderable {
         if (GameManager.instance.debug) {
             this.debugElement = new DebugRenderableElement();
             // Vertices are read once here, so the overlay shows the shape as it was at init.
-            this.debugElement.vertices = element.shape.getVertices();
+            this.debugElement.vertices = element.bounds.getVertices();
             this.debugElement.type = 0;
             this.debugElement.init(context);
         }

@@ -6,7 +6,7 @@ import com.calvotro.ro.activity.BaseActivity;
 import com.calvotro.ro.crash.CrashReporter;
 import com.calvotro.ro.level.LevelManager;
 import com.calvotro.ro.log.Logger;
-import com.calvotro.ro.render.Engine;
+import com.calvotro.ro.render.RenderController;
 import com.calvotro.ro.render.RenderManager;
 import com.calvotro.ro.render.RenderSystem;
 
@@ -56,14 +56,14 @@ public final class GLSurfaceRenderer implements GLSurfaceView.Renderer {
 				// updates the graphics resources
 				Logger.warn(getClass(),
 						"Loading graphics due to lost surface.");
-				graphics = Engine.instance.getRenderer();
+				graphics = RenderController.instance.getRenderer();
 				graphics.onSurfaceCreated(activity, this.gl);
 				graphicsLoaded = true;
 			} else {
 				reloadGraphics();
 			}
 			// Cleared here so onDrawFrame does not reload a second time.
-			Engine.instance.enabled = false;
+			RenderController.instance.enabled = false;
 		}
 		catch(Throwable t)
 		{
@@ -98,7 +98,7 @@ public final class GLSurfaceRenderer implements GLSurfaceView.Renderer {
 			graphics.onSurfaceLost(false);
 		}
 		// The next frame drawn sees this flag and reloads graphics.
-		Engine.instance.enabled = true;
+		RenderController.instance.enabled = true;
 	}
 
 	public final static void enableClientStates(GL10 gl) {
@@ -115,7 +115,7 @@ public final class GLSurfaceRenderer implements GLSurfaceView.Renderer {
 		Logger.warn(getClass(), "Reloading graphics due to lost surface.");
 		// first reload level data
 		LevelManager.INSTANCE.reloadLevel();
-		graphics = Engine.instance.getRenderer();
+		graphics = RenderController.instance.getRenderer();
 		graphics.onSurfaceCreated(activity, gl);
 	}
 
@@ -126,11 +126,11 @@ public final class GLSurfaceRenderer implements GLSurfaceView.Renderer {
 			// While paused, frames draw nothing, not even a clear.
 			if (paused == false)
 			{
-				if (Engine.instance.enabled) {
+				if (RenderController.instance.enabled) {
 					// need to reload graphics
 					this.gl = gl;
 					reloadGraphics();
-					Engine.instance.enabled = false;
+					RenderController.instance.enabled = false;
 				}
 	
 				gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);

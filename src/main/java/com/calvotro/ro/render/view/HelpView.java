@@ -33,11 +33,11 @@ public class HelpView extends View {
 		try {
 			paint = new Paint();
 			frames = new Bitmap[5];
-			frames[0] = BitmapCache.decodeRawResource(context, R.drawable.h_step0);
-			frames[1] = BitmapCache.decodeRawResource(context, R.drawable.h_step1);
-			frames[2] = BitmapCache.decodeRawResource(context, R.drawable.h_step2);
-			frames[3] = BitmapCache.decodeRawResource(context, R.drawable.h_step3);
-			frames[4] = BitmapCache.decodeRawResource(context, R.drawable.h_step4);
+			frames[0] = BitmapCache.decodeRawResource(context, R.drawable.help0);
+			frames[1] = BitmapCache.decodeRawResource(context, R.drawable.help1);
+			frames[2] = BitmapCache.decodeRawResource(context, R.drawable.help2);
+			frames[3] = BitmapCache.decodeRawResource(context, R.drawable.help3);
+			frames[4] = BitmapCache.decodeRawResource(context, R.drawable.help4);
 			
 			// Make sure no frames are null.
 			for (int i=0; i<frames.length; i++) {

@@ -36,7 +36,7 @@ public class LaunchView extends View {
 	 * Must run for anything to appear, because onDraw skips whichever bitmap is null.
 	 */
 	public final void init(Context context) {
-		background = BitmapCache.decodeRawResource(context, R.drawable.launch_background);
+		background = BitmapCache.decodeRawResource(context, R.drawable.title_bg);
 		logo = BitmapCache.decodeRawResource(context, R.drawable.logo);
 		
 		// Shift the logo left by half its width.

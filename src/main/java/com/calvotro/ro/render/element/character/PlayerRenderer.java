@@ -43,7 +43,7 @@ public final class PlayerRenderer extends SpriteElementRenderer {
 				if (time-idleSince>10000) {
 					if (!popupShown) {
 						popupShown = true;
-						Sprite bubble = RenderController.instance.getRenderer().spriteFactory.getSpriteById(286);
+						Sprite bubble = RenderController.instance.getRenderer().spriteManager.getSpriteById(286);
 						PopupManager.showPopupBubble(bubble, 3000);
 					}
 					return spriteSet.getSpriteById(9);

@@ -73,10 +73,10 @@ public final class SwitchRenderer extends SpriteElementRenderer {
 		if (s.timedActivation&&s.percentageComplete>0&&s.percentageComplete<1) {
 			float pX = GameSession.instance.player.body.translated.x;
 			float pY = GameSession.instance.player.body.translated.y;
-			switchSprite.drawWithTextureData(g, switchSprite.getTextureData(), pX, pY + RenderController.instance.getRenderer().scaleToScreen(progressY), 0, s.scaleX, s.scaleY, time, animationState);
+			switchSprite.drawWithTextureData(g, switchSprite.getTextureData(), pX, pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.scaleX, s.scaleY, time, animationState);
 			// The horizontal scale is the fraction done. For example, player bounds x 40, texture
 			// width 60 and 0.5 done give x = pX - 20 + 15.
-			progressSprite.drawWithTextureData(g, progressSprite.getTextureData(), pX+progressX+(progressSprite.getTextureData().width*s.percentageComplete/2), pY + RenderController.instance.getRenderer().scaleToScreen(progressY), 0, s.percentageComplete, s.scaleY, time, animationState);
+			progressSprite.drawWithTextureData(g, progressSprite.getTextureData(), pX+progressX+(progressSprite.getTextureData().width*s.percentageComplete/2), pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.percentageComplete, s.scaleY, time, animationState);
 		}
 	}
 	
@@ -88,8 +88,8 @@ public final class SwitchRenderer extends SpriteElementRenderer {
 	@Override
 	public final void init(Context context) {
 		super.init(context);
-		progressSprite = RenderController.instance.getRenderer().spriteFactory.getSpriteById(270);
-		switchSprite = RenderController.instance.getRenderer().spriteFactory.getSpriteById(271);
+		progressSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(270);
+		switchSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(271);
 		progressSprite.init(context);
 		switchSprite.init(context);
 		

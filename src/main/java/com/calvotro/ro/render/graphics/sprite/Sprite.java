@@ -454,7 +454,7 @@ public abstract class Sprite extends Renderable
 	 */
 	public final void drawWithTextureData(final Object gl, final SizedRenderable td, final float x, final float y, final float angle, final float scaleX, final float scaleY, final long frameTime, final AnimationState as)
 	{
-		drawWithTextureData(gl, td, x, y, angle, scaleX, scaleY, opacity, frameTime, as);
+		renderFrame(gl, td, x, y, angle, scaleX, scaleY, opacity, frameTime, as);
 	}
 	
 	/**
@@ -505,7 +505,7 @@ public abstract class Sprite extends Renderable
 		{
 			// Runs once per animation; later calls are skipped inside loadTextures(), even for
 			// another sprite sharing it.
-			animation.loadTextures(RenderController.instance.renderer.textureRegistry);
+			animation.loadTextures(RenderController.instance.renderer.graphicsContext);
 		}
 		else if(animated && animation == null)
 		{
@@ -518,7 +518,7 @@ public abstract class Sprite extends Renderable
 		
 		// Registers the position and translated vectors themselves, so replacing either field
 		// after init() leaves the renderer with the old objects.
-		RenderController.instance.renderer.register(position, translated);
+		RenderController.instance.renderer.toScreen(position, translated);
 		
 		ready = true;
 	}

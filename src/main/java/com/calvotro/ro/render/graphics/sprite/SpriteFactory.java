@@ -16,7 +16,7 @@ import com.calvotro.ro.core.template.xml.FrameDefinition;
 import com.calvotro.ro.core.template.xml.SpriteDefinition;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.level.LevelManager;
-import com.calvotro.ro.render.Engine;
+import com.calvotro.ro.render.RenderController;
 import com.calvotro.ro.render.graphics.TextureEntry;
 import com.calvotro.ro.render.graphics.TextureRegistry;
 
@@ -279,7 +279,7 @@ public abstract class SpriteFactory {
 		// for background images
 
 		// get the texture entry from the bitmap cache
-		TextureEntry cached = Engine.instance.getRenderer().graphicsContext.findByResourceId(drawableId);
+		TextureEntry cached = RenderController.instance.getRenderer().graphicsContext.findByResourceId(drawableId);
 
 		TextureEntry entry;
 		// An entry already cached for this drawable is reused, keeping its id. A new entry takes
@@ -295,7 +295,7 @@ public abstract class SpriteFactory {
 		}
 
 		// now register the bitmap
-		Sprite sprite = createStaticSprite( Engine.instance.getRenderer().graphicsContext
+		Sprite sprite = createStaticSprite( RenderController.instance.getRenderer().graphicsContext
 				.registerBitmap(entry, b));
 		// This sprite is initialised at once and never stored in the sprite table, so initSprites
 		// does not reach it.

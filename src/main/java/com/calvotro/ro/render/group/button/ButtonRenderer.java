@@ -55,9 +55,9 @@ public class ButtonRenderer extends ElementRenderer {
 
     @Override
     public void init(Context context) {
-        this.normalSprite = this.loadSprite(context, this.element.normalResourceId);
-        this.pressedSprite = this.loadSprite(context, this.element.pressedResourceId);
-        this.disabledSprite = this.loadSprite(context, this.element.disabledResourceId);
+        this.normalSprite = this.loadSprite(context, this.element.iconResource);
+        this.pressedSprite = this.loadSprite(context, this.element.pressedIconResource);
+        this.disabledSprite = this.loadSprite(context, this.element.slotC);
 
         // Width, height and opacity come only from the normal sprite; without it the element keeps
         // its prior size. Opacity is copied once, so later element changes are not seen.
@@ -86,75 +86,75 @@ public class ButtonRenderer extends ElementRenderer {
         // its low y edge, high y edge, or centre. Case 11 centres on the screen; 12 shares the
         // anchor's x at its high edge. offsetY applies to every case, and other values leave the
         // position unchanged.
-        switch (element.placement) {
+        switch (element.layer) {
             case 2:
                 // Example: width 100 and margin 10 give x = 60.
                 element.x = 0 + element.width / 2 + element.margin + 0;
-                element.y = screenHeight - element.height / 2 - element.margin + element.offsetY;
+                element.y = screenHeight - element.height / 2 - element.margin + element.weight;
                 break;
             case 1:
                 element.x = 0 + element.width / 2 + element.margin + 0;
-                element.y = 0 + element.height / 2 + element.margin + element.offsetY;
+                element.y = 0 + element.height / 2 + element.margin + element.weight;
                 break;
             case 3:
                 element.x = screenWidth - element.width / 2 - element.margin + 0;
-                element.y = 0 + element.height / 2 + element.margin + element.offsetY;
+                element.y = 0 + element.height / 2 + element.margin + element.weight;
                 break;
             case 4:
                 element.x = screenWidth - element.width / 2 - element.margin + 0;
-                element.y = screenHeight - element.height / 2 - element.margin + element.offsetY;
+                element.y = screenHeight - element.height / 2 - element.margin + element.weight;
                 break;
             case 5:
                 // The anchor must already be placed. A null anchor leaves x and y unchanged.
                 // Example: anchor x 500, width 100, margin 10, with this width 60 and margin 5,
                 // gives x = 500 - 30 - 50 - 5 - 10 = 405.
-                if (element.anchor != null) {
-                    element.x = element.anchor.x - element.width / 2 - element.anchor.width / 2 - element.margin - element.anchor.margin + 0;
-                    element.y = element.anchor.y - element.anchor.height / 2 + element.height / 2 + element.offsetY;
+                if (element.partner != null) {
+                    element.x = element.partner.x - element.width / 2 - element.partner.width / 2 - element.margin - element.partner.margin + 0;
+                    element.y = element.partner.y - element.partner.height / 2 + element.height / 2 + element.weight;
                 }
 
                 break;
             case 6:
-                if (element.anchor != null) {
-                    element.x = element.anchor.x - element.width / 2 - element.anchor.width / 2 - element.margin - element.anchor.margin + 0;
-                    element.y = element.anchor.y + element.anchor.height / 2 - element.height / 2 + element.offsetY;
+                if (element.partner != null) {
+                    element.x = element.partner.x - element.width / 2 - element.partner.width / 2 - element.margin - element.partner.margin + 0;
+                    element.y = element.partner.y + element.partner.height / 2 - element.height / 2 + element.weight;
                 }
                 break;
             case 7:
-                if (element.anchor != null) {
-                    element.x = element.anchor.x - element.width / 2 - element.anchor.width / 2 - element.margin - element.anchor.margin + 0;
-                    element.y = element.anchor.y + element.offsetY;
+                if (element.partner != null) {
+                    element.x = element.partner.x - element.width / 2 - element.partner.width / 2 - element.margin - element.partner.margin + 0;
+                    element.y = element.partner.y + element.weight;
                 }
 
                 break;
             case 8:
-                if (element.anchor != null) {
-                    element.x = element.anchor.x + element.anchor.width / 2 + element.width / 2 + element.margin + element.anchor.margin + 0;
-                    element.y = element.anchor.y - element.anchor.height / 2 + element.height / 2 + element.offsetY;
+                if (element.partner != null) {
+                    element.x = element.partner.x + element.partner.width / 2 + element.width / 2 + element.margin + element.partner.margin + 0;
+                    element.y = element.partner.y - element.partner.height / 2 + element.height / 2 + element.weight;
                 }
 
                 break;
             case 9:
-                if (element.anchor != null) {
-                    element.x = element.anchor.x + element.anchor.width / 2 + element.width / 2 + element.margin + element.anchor.margin + 0;
-                    element.y = element.anchor.y + element.anchor.height / 2 - element.height / 2 + element.offsetY;
+                if (element.partner != null) {
+                    element.x = element.partner.x + element.partner.width / 2 + element.width / 2 + element.margin + element.partner.margin + 0;
+                    element.y = element.partner.y + element.partner.height / 2 - element.height / 2 + element.weight;
                 }
                 break;
             case 10:
-                if (element.anchor != null) {
-                    element.x = element.anchor.x + element.anchor.width / 2 + element.width / 2 + element.margin + element.anchor.margin + 0;
-                    element.y = element.anchor.y + element.offsetY;
+                if (element.partner != null) {
+                    element.x = element.partner.x + element.partner.width / 2 + element.width / 2 + element.margin + element.partner.margin + 0;
+                    element.y = element.partner.y + element.weight;
                 }
 
                 break;
             case 11:
                 element.x = (screenWidth / 2) + 0;
-                element.y = (screenHeight / 2) + element.offsetY;
+                element.y = (screenHeight / 2) + element.weight;
                 break;
             case 12:
-                if (element.anchor != null) {
-                    element.x = element.anchor.x;
-                    element.y = element.anchor.y + element.anchor.height / 2 - element.height / 2 + element.offsetY;
+                if (element.partner != null) {
+                    element.x = element.partner.x;
+                    element.y = element.partner.y + element.partner.height / 2 - element.height / 2 + element.weight;
                 }
                 break;
         }
@@ -182,7 +182,7 @@ public class ButtonRenderer extends ElementRenderer {
         if (sprite != null) {
             sprite.position.x = this.element.x;
             sprite.position.y = this.element.y;
-            RenderController.instance.camera.translate(sprite.position, sprite.translated);
+            RenderController.instance.renderer.toScreen(sprite.position, sprite.translated);
         }
     }
 
@@ -193,10 +193,10 @@ public class ButtonRenderer extends ElementRenderer {
         Sprite sprite = null;
 
         if (res != -1) {
-            TextureEntry e = RenderController.instance.getRenderer().textures.findTexture(res);
+            TextureEntry e = RenderController.instance.getRenderer().graphicsContext.findByResourceId(res);
 
             if (e != null) {
-                sprite = RenderController.instance.getRenderer().sprites.createSprite(context, e, "TextureSprite");
+                sprite = RenderController.instance.getRenderer().spriteManager.createTextureSprite(context, e, "TextureSprite");
             } else {
                 Logger.warn(this.getClass(), "Failed to find texture with resource id " + res);
             }

@@ -34,10 +34,10 @@ public final class TexturedGroup extends RenderGroup {
             int res = this.spec.resourceId;
             Sprite sprite = null;
 
-            TextureEntry e = RenderController.instance.getRenderer().textures.findTexture(res);
+            TextureEntry e = RenderController.instance.getRenderer().graphicsContext.findByResourceId(res);
 
             if (e != null) {
-                sprite = RenderController.instance.getRenderer().sprites.createSprite(context, e, "TextureSprite");
+                sprite = RenderController.instance.getRenderer().spriteManager.createTextureSprite(context, e, "TextureSprite");
             } else {
                 Logger.warn(this.getClass(), "Failed to find texture with resource id " + res);
             }
@@ -58,7 +58,7 @@ public final class TexturedGroup extends RenderGroup {
             textureSprite.position.x = spec.x;
             textureSprite.position.y = spec.y;
             // Converts the sprite's position into its translated draw position using the camera.
-            RenderController.instance.camera.translate(textureSprite.position, textureSprite.translated);
+            RenderController.instance.renderer.toScreen(textureSprite.position, textureSprite.translated);
         }
 
         // Runs after the spec is resized and its bounds updated, so child renderers are created

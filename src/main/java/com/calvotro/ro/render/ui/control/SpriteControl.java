@@ -43,8 +43,8 @@ public final class SpriteControl extends ButtonRenderer {
 				sprite != null) {
 			// The held element's sprite is drawn before the button, centred horizontally at scaled
 			// height 10, so the button draws over it.
-			RenderController.instance.getRenderer().elementSprites.spriteFor(player.holdingElement)
-					.drawAt(gl, ScreenMetrics.instance.halfWidth, RenderController.instance.getRenderer().scale(10.0F), time);
+			RenderController.instance.getRenderer().spriteManager.getElementSprite(player.holdingElement)
+					.drawAt(gl, ScreenMetrics.instance.halfWidth, RenderController.instance.getRenderer().toScreenY(10.0F), time);
 		}
 
 		super.drawElement(gl, time, control);
@@ -65,7 +65,7 @@ public final class SpriteControl extends ButtonRenderer {
 				sprite.position.y = element.y;
 				// Translation runs after x and y are copied so that translated reflects the
 				// element's position.
-				RenderController.instance.renderer.translate(sprite.position, sprite.translated);
+				RenderController.instance.renderer.toScreen(sprite.position, sprite.translated);
 			}
 			else
 				Logger.warn(getClass(), "No sprite for control with resourceId " + spriteControlData.poolIndex);
