@@ -57,11 +57,12 @@ public final class SafeMediaPlayer extends AbstractMediaPlayer {
     }
     
     /**
-     * Builds a fresh player from the stored context and resource, reapplying listeners and volume;
-     * the state field is left unchanged.
+     * Builds a fresh player from the stored context and resource, reapplying listeners and volume.
+     * MediaPlayer.create returns a prepared player, so the state becomes prepared (8).
      */
     private final void createPlayer() {
         this.mediaPlayer = MediaPlayer.create(this.context, this.resourceId);
+        this.state = 8;
         this.mediaPlayer.setOnCompletionListener(this.completionListener);
         this.mediaPlayer.setOnPreparedListener(this.preparedListener);
         this.mediaPlayer.setOnErrorListener(this.errorListener);
@@ -272,8 +273,8 @@ public final class SafeMediaPlayer extends AbstractMediaPlayer {
     }
     
     private final void recreateIfNeeded() {
-        // The flag is cleared before rebuilding; state 0 also forces a rebuild, and state is not
-        // reset here.
+        // The flag is cleared before rebuilding; state 0 also forces a rebuild, which leaves the
+        // new player prepared.
         if (this.needsRecreate || this.state == 0) {
             this.needsRecreate = false;
             this.createPlayer();

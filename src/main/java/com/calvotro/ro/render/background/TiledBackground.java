@@ -118,6 +118,11 @@ public class TiledBackground extends Renderable {
 			column = 1;
 		}
 		
+		// A row past the last one means every slot is taken.
+		if (row > this.height) {
+			Logger.error(this.getClass(), "Too many tiles added to background.  Increase dimensions to add more tiles.");
+		}
+		
 		// Place tile in position
 		sprite.position.x = nextX;
 		sprite.position.y = nextY;
@@ -129,8 +134,8 @@ public class TiledBackground extends Renderable {
 						
 		tiles.add(tile);
 
-		// row and column count from 1. After the last slot, a further tile is still queued, but an
-		// error is logged.
+		// row and column count from 1. A tile after the last slot logs an error, and the queue,
+		// which is sized to the grid, does not take it.
 		if (column < this.width) {
 			column++;
 			// Accumulate a change in x based on the width
@@ -138,16 +143,10 @@ public class TiledBackground extends Renderable {
 			
 		} else {
 			column = 1;
-			
-			if (row < this.height) {
-				row++;
-				// Accumulate position of a row
-				nextY -= sprite.height;
-				nextX = firstX;
-				
-			} else {
-				Logger.error(this.getClass(), "Too many tiles added to background.  Increase dimensions to add more tiles.");
-			}
+			row++;
+			// Accumulate position of a row
+			nextY -= sprite.height;
+			nextX = firstX;
 		} 			
 	}
 	
