@@ -36,6 +36,7 @@ public class ExtrasActivity extends BaseActivity
 	
 	@Override
 	protected final void setupContent() {
+        setContentView(R.layout.extras);
         // set animation
         launchView = (LaunchView)findViewById(R.id.ExtrasView);
         launchView.init(this);
