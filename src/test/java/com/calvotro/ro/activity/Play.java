@@ -73,6 +73,10 @@ final class Play {
         return LevelManager.INSTANCE.getCurrentLevel().world.find(name);
     }
 
+    static android.os.Vibrator vibrator() {
+        return com.calvotro.ro.game.GameMessages.vibrator;
+    }
+
     static Element2 button(int id) {
         return ControlManager.INSTANCE.getElement(id);
     }
