@@ -188,4 +188,43 @@ public class WorldPhysicsTest {
         run(800);
         assertEquals(-10f, world.gravity.y, 0f);
     }
+
+    /** Walks over the lever and back, as the level loop turns an untimed switch off again. */
+    private boolean leverTurnsOnWhenWalkedOver(Player player, Switch lever) {
+        player.direction = CharacterElement.RIGHT;
+        world.sendUpdate(player);
+        run(2500);
+        boolean on = lever.active;
+        lever.deactivate();
+        lever.dirty = false;
+        player.direction = CharacterElement.LEFT;
+        world.sendUpdate(player);
+        run(2500);
+        return on;
+    }
+
+    @Test
+    public void aSingleUseSwitchTurnsOnOnceAndAnotherEveryTime() {
+        Player player = load(PLAYER, SWITCH);
+        Switch lever = (Switch) world.find("lever");
+        assertTrue(leverTurnsOnWhenWalkedOver(player, lever));
+        assertFalse(leverTurnsOnWhenWalkedOver(player, lever));
+
+        player = load(PLAYER, SWITCH + " s.single.use:false");
+        lever = (Switch) world.find("lever");
+        assertTrue(leverTurnsOnWhenWalkedOver(player, lever));
+        assertTrue(leverTurnsOnWhenWalkedOver(player, lever));
+    }
+
+    @Test
+    public void aTimedSwitchTurnsOnOnlyAfterThePlayerStaysItsTime() {
+        Player player = load(PLAYER, "e.type:3 e.name:lever e.pos.x:100 e.pos.y:20 b.width:30 b.height:20"
+                + " e.reportcoll:true e.inherittexture:false s.timed:true s.timetoactivate:1000");
+        Switch lever = (Switch) world.find("lever");
+        run(1000);
+        assertFalse(lever.active);
+        assertTrue(lever.percentageComplete > 0.2f && lever.percentageComplete < 1f);
+        run(1000);
+        assertTrue(lever.active);
+    }
 }
