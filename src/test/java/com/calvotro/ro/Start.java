@@ -29,6 +29,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Host.playsMedia();
+        System.out.println("reports go to: " + System.getProperty("report.url"));
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

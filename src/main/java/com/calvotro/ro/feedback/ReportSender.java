@@ -42,8 +42,10 @@ class ReportSender extends Thread {
 				Logger.warn(getClass(), "Sending report " + report.getSubject());
 				try {
 					final HttpClient httpclient = new DefaultHttpClient();
-					final HttpPost httppost = new HttpPost(
-							"https://reports.example/reports");
+					// The report.url setting points the reports at another server, such as a
+					// stand-in on this machine.
+					final HttpPost httppost = new HttpPost(System.getProperty("report.url",
+							"https://reports.example/reports"));
 					final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 					report.buildBody();
 					// The body is Base64 of the default-charset bytes of the cached data. It is

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The last level: anti-gravity, the end of the levels, and a death with its retry. */
@@ -93,10 +94,12 @@ public class PlayLevelTwoTest {
         ((CharacterElement) guard).direction = CharacterElement.LEFT;
         guard.moveTo(Play.player().position.x + 60, 64);
         assertTrue(play.until(() -> Play.player().dead, 5000));
+        assertTrue(play.until(() -> Play.button(Play.RETRY).visible, 2000));
         assertTrue(Play.player().getHead().exists);
         assertTrue(Play.player().getTorso().exists);
         assertArrayEquals(GameMessages.VIBRATION, Shadows.shadowOf(Play.vibrator()).getPattern());
-        assertTrue(play.until(() -> Play.button(Play.RETRY).visible, 2000));
+        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(log -> log.msg.startsWith("onEvent PlayerDeath")
+                && log.msg.contains("lvl=Upside Down")));
 
         barrel.moveTo(barrelX + 200, 48);
         play.tap(Play.RETRY);
