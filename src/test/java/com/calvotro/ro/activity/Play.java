@@ -106,8 +106,11 @@ final class Play {
         press(buttonId, false);
     }
 
-    /** Lets go of the keys and leaves the game. */
+    /** Lets go of the keys and leaves the game, unless it is gone already. */
     void leave() {
+        if (game.isDestroyed()) {
+            return;
+        }
         key(KeyEvent.KEYCODE_DPAD_LEFT, false);
         key(KeyEvent.KEYCODE_DPAD_RIGHT, false);
         game.finish();

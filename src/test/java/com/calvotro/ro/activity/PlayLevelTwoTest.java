@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,9 +35,7 @@ public class PlayLevelTwoTest {
 
     @After
     public void leave() {
-        if (!play.game.isDestroyed()) {
-            play.leave();
-        }
+        play.leave();
     }
 
     @Test

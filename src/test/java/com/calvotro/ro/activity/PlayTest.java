@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -23,14 +25,10 @@ import com.calvotro.ro.prefs.PreferenceStore;
 import com.calvotro.ro.render.RenderController;
 import com.calvotro.ro.render.combo.ComboState;
 
-import android.content.DialogInterface;
-import android.os.Looper;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,9 +41,7 @@ public class PlayTest {
 
     @After
     public void leave() {
-        if (!play.game.isDestroyed()) {
-            play.leave();
-        }
+        play.leave();
     }
 
     @Test
