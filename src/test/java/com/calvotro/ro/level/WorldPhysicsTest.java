@@ -227,4 +227,19 @@ public class WorldPhysicsTest {
         run(1000);
         assertTrue(lever.active);
     }
+
+    @Test
+    public void anEnemyWalksItsWayAndTurnsAtAWall() {
+        load(PLAYER, "e.type:7 e.name:wall e.pos.x:400 e.pos.y:60 b.width:20 b.height:100",
+                "e.type:5 e.name:guard e.pos.x:300 e.pos.y:40 b.width:20 b.height:40 c.speed:80 c.direction:1"
+                + " e.density:1 e.inherittexture:false");
+        CharacterElement guard = (CharacterElement) world.find("guard");
+        run(500);
+        assertTrue(guard.position.x > 320);
+        run(2000);
+        assertEquals(CharacterElement.LEFT, guard.direction);
+        float turned = guard.position.x;
+        run(500);
+        assertTrue(guard.position.x < turned - 20);
+    }
 }

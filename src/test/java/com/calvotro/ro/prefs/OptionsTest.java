@@ -26,6 +26,7 @@ import com.calvotro.ro.audio.AudioSystem;
 import com.calvotro.ro.collect.IntKeyMap;
 import com.calvotro.ro.controls.ControlManager;
 import com.calvotro.ro.display.ScreenMetrics;
+import com.calvotro.ro.h.TouchController;
 import com.calvotro.ro.render.RenderController;
 
 import org.junit.Before;
@@ -110,13 +111,16 @@ public class OptionsTest {
 
     @Test
     @Config(qualifiers = "qwerty")
-    public void theHardwareKeyboardSettingHidesTheControlsAndMultitouchIsStored() {
+    public void theHardwareKeyboardSettingHidesTheControlsAndMultitouchOffMeansSingleTouch() {
         tap("optHardwareKeyboard");
         assertEquals(0, prefs.getInt("optControlAlpha", 75));
         tap("optHardwareKeyboard");
         assertEquals(75, prefs.getInt("optControlAlpha", 0));
         tap("optMultiTouch");
         assertFalse(prefs.getBoolean("optMultiTouch", true));
+        // The next game start takes single touch.
+        TouchController.instance.init(launch);
+        assertEquals("SingleTouchHandler", ReflectionHelpers.getField(TouchController.instance, "pt").getClass().getSimpleName());
     }
 
     @Test
