@@ -24,7 +24,7 @@ final class ActivityMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         final BaseActivity act = activity;
         // 9990 shows a toast from the bundle keys "message" and "duration"; 9989 resets progress
-        // and shows the current dialog; other codes go to the activity.
+        // and shows the complete dialog; other codes go to the activity.
         switch (msg.what) {
             
         case 9990:
@@ -37,7 +37,7 @@ final class ActivityMessageHandler extends Handler {
             
         case 9989:
             GameMessages.resetProgress();
-            // DialogHelper.currentDialog must be set before 9989 is sent.
+            // DialogHelper.completeDialog must be built before 9989 is sent.
             DialogHelper.completeDialog.show();
             break;
 

@@ -155,7 +155,7 @@ public class GameActivity extends BaseActivity {
 		case 9993: // show pause menu
 			showMenuDialog();
 			break;
-		case 9995: // show level completed
+		case 9995: // ask to restart the level
 			DialogHelper.restartDialog.show();
 			break;
 		case 9996: // show game over
