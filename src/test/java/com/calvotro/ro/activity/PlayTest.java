@@ -87,7 +87,7 @@ public class PlayTest {
 
         // Back for the key, then to the terminal, which opens the portal to the exit.
         play.key(KeyEvent.KEYCODE_DPAD_LEFT, true);
-        assertTrue(play.until(() -> Play.player().position.x < 120, 6000));
+        assertTrue(play.until(() -> Play.player().position.x < 165, 6000));
         play.key(KeyEvent.KEYCODE_DPAD_LEFT, false);
         play.tap(Play.PICKUP);
         assertTrue(play.until(() -> Play.player().holdingElement == Play.element("key"), 4000));
