@@ -3,6 +3,7 @@ package com.calvotro.ro;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -11,8 +12,10 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The host's part that Robolectric leaves out: it runs the main looper and the clock a frame at a
@@ -37,9 +40,17 @@ public final class Host {
         return condition.getAsBoolean();
     }
 
+    /**
+     * One frame: the display draws the window, the clock moves on, and the main looper runs what
+     * is due, a bounded number of messages, as a device's looper would between two frames.
+     */
     public static void frame(Activity activity) {
-        ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
         draw(activity);
+        ShadowSystemClock.advanceBy(FRAME_MS, TimeUnit.MILLISECONDS);
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 5000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** Draws the activity's window into a bitmap of its size. */
