@@ -15,10 +15,12 @@ import com.calvotro.ro.elements.scene.Switch;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.jbox2d.callbacks.ContactImpulse;
 import org.jbox2d.callbacks.ContactListener;
@@ -57,13 +59,13 @@ public class ShadowWorld {
     private float scale = 1f;
     private long lastTime;
     private boolean callbacks = true;
-    private final Map<Element, Boolean> silenced = new IdentityHashMap<>();
+    private final Set<Element> silenced = Collections.newSetFromMap(new IdentityHashMap<>());
     /** Java calls gathered while the lock is held, made once it is released. */
     private final List<Runnable> calls = new ArrayList<>();
     /** Timed switches the player stands on, with the time the contact began. */
     private final Map<Switch, Long> pressed = new HashMap<>();
     private final Map<Platform, Long> departAt = new IdentityHashMap<>();
-    private final Map<Platform, Boolean> moving = new IdentityHashMap<>();
+    private final Set<Platform> moving = Collections.newSetFromMap(new IdentityHashMap<>());
     private Element announced;
     private Element held;
     private boolean jump;
@@ -276,12 +278,12 @@ public class ShadowWorld {
             b.setLinearVelocity(new Vec2());
             return;
         }
-        if (!moving.containsKey(p)) {
+        if (!moving.contains(p)) {
             if (lastTime < departAt.getOrDefault(p, (long) p.startDelay)) {
                 b.setLinearVelocity(new Vec2());
                 return;
             }
-            moving.put(p, true);
+            moving.add(p);
             boolean forward = p.forward;
             if (p.reportDeparture) {
                 calls.add(() -> p.onDeparture(forward));
@@ -554,7 +556,7 @@ public class ShadowWorld {
             if (enable) {
                 silenced.remove(e);
             } else {
-                silenced.put(e, true);
+                silenced.add(e);
             }
         }
     }
@@ -613,7 +615,7 @@ public class ShadowWorld {
         }
 
         private void report(Element e, Element other, float force, float angle) {
-            if (reports(e, other) && !silenced.containsKey(other)) {
+            if (reports(e, other) && !silenced.contains(other)) {
                 calls.add(() -> e.recordCollision(other.id, force, angle, e.damagePerSecond));
             }
         }
@@ -621,7 +623,7 @@ public class ShadowWorld {
         /** Whether e reports contacts, with other if given. */
         private boolean reports(Element e, Element other) {
             if (!e.recordCollisions || !e.reportCollisions || e.collisions == null
-                    || e.collisions.length == 0 || silenced.containsKey(e)) {
+                    || e.collisions.length == 0 || silenced.contains(e)) {
                 return false;
             }
             if (other == null || e.collisionGroups == null) {
