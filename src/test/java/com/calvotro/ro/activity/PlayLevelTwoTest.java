@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import com.calvotro.ro.controls.DialogHelper;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.elements.World;
-import com.calvotro.ro.elements.character.CharacterElement;
 import com.calvotro.ro.game.GameMessages;
 import com.calvotro.ro.h.TouchController;
 import com.calvotro.ro.level.LevelManager;
@@ -44,10 +43,13 @@ public class PlayLevelTwoTest {
         World world = LevelManager.INSTANCE.getCurrentLevel().world;
         play.key(KeyEvent.KEYCODE_DPAD_LEFT, true);
         assertTrue(play.until(() -> world.gravity.y > 0, 4000));
+        // Away from the guard, which the anti-gravity lifts too.
         play.key(KeyEvent.KEYCODE_DPAD_LEFT, false);
+        play.key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
         assertTrue(play.until(() -> Play.player().position.y > 200, 3000));
         assertTrue(play.until(() -> world.gravity.y < 0, 4000));
         assertTrue(play.until(() -> Play.player().position.y < 60, 4000));
+        assertFalse(Play.player().dead);
     }
 
     private void finishTheLastLevel() {
@@ -85,11 +87,7 @@ public class PlayLevelTwoTest {
     public void theGuardKillsThePlayerAndRetryStartsTheLevelAgain() {
         play = Play.level(1);
         Element guard = Play.element("guard");
-        Element barrel = Play.element("barrel");
-        float barrelX = barrel.position.x;
-        // The guard is brought over to the player and walks into him.
-        ((CharacterElement) guard).direction = CharacterElement.LEFT;
-        guard.moveTo(Play.player().position.x + 60, 64);
+        // The player stands still, and the guard walks up to him.
         assertTrue(play.until(() -> Play.player().dead, 5000));
         assertTrue(play.until(() -> Play.button(Play.RETRY).visible, 2000));
         assertTrue(Play.player().getHead().exists);
@@ -98,16 +96,15 @@ public class PlayLevelTwoTest {
         assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(log -> log.msg.startsWith("onEvent PlayerDeath")
                 && log.msg.contains("lvl=Upside Down")));
 
-        barrel.moveTo(barrelX + 200, 48);
         play.tap(Play.RETRY);
         assertTrue(play.until(() -> !Play.player().dead, 4000));
         assertFalse(Play.button(Play.RETRY).visible);
         assertEquals(100f, Play.player().power, 0f);
-        assertEquals(176f, Play.player().position.x, 2f);
-        assertEquals(barrelX, barrel.position.x, 2f);
+        assertEquals(240f, Play.player().position.x, 2f);
+        assertEquals(112f, guard.position.x, 2f);
         assertFalse(Play.player().getHead().exists);
         assertFalse((Boolean) ReflectionHelpers.getField(TouchController.instance, "inputLocked"));
         play.key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
-        assertTrue(play.until(() -> Play.player().position.x > 220, 4000));
+        assertTrue(play.until(() -> Play.player().position.x > 280, 4000));
     }
 }
