@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 
 /** Part of the physics stand-in (see ShadowWorld): Player's native method. */
 @Implements(Player.class)
-public class ShadowPlayer extends ShadowSquareElement {
+public class ShadowPlayer extends ShadowElement {
 
     @Implementation
     protected void clearPicker(Player p) {

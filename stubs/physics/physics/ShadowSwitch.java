@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 
 /** Part of the physics stand-in (see ShadowWorld): Switch's native method. */
 @Implements(Switch.class)
-public class ShadowSwitch extends ShadowSquareElement {
+public class ShadowSwitch extends ShadowElement {
 
     @Implementation
     protected void deactivate(Switch s) {

@@ -43,7 +43,7 @@ import org.robolectric.shadow.api.Shadow;
 /**
  * Stand-in for the game's native physics library ("Odyssey", loaded by World), which is not in the
  * tree and cannot be had. Under Robolectric this shadow serves World's native methods (and the
- * shadows beside it those of Element, SquareElement, Switch and Player); jbox2d does the physics.
+ * shadows beside it those of Element, Switch and Player); jbox2d does the physics.
  * It keeps the rules the Java side only receives through callbacks: contacts, switches, bonuses,
  * portals, the player's walk, jump and picker, enemies, platforms and anti-gravity. Positions,
  * sizes and speeds are world units (pixels); the physics runs in units of w.scale pixels.
@@ -513,34 +513,6 @@ public class ShadowWorld {
         }
     }
 
-    @Implementation
-    protected void receiveUpdate(World w, Element e) {
-        synchronized (lock) {
-            Body b = bodies.get(e);
-            if (b != null) {
-                pull(e, b);
-            }
-        }
-    }
-
-    @Implementation
-    protected void sendWorld(World w) {
-        synchronized (lock) {
-            if (physics != null) {
-                physics.setGravity(new Vec2(w.gravity.x, w.gravity.y));
-            }
-        }
-    }
-
-    @Implementation
-    protected void receiveWorld(World w) {
-        synchronized (lock) {
-            if (physics != null) {
-                w.gravity.set(physics.getGravity().x, physics.getGravity().y);
-            }
-        }
-    }
-
     void moveTo(Element e, float x, float y) {
         synchronized (lock) {
             Body b = bodies.get(e);
@@ -557,16 +529,6 @@ public class ShadowWorld {
                 silenced.remove(e);
             } else {
                 silenced.add(e);
-            }
-        }
-    }
-
-    void resizeTo(Element e, float x, float y) {
-        synchronized (lock) {
-            Body b = bodies.get(e);
-            if (b != null) {
-                b.destroyFixture(b.getFixtureList());
-                b.createFixture(fixture(e, box(x, y)));
             }
         }
     }
