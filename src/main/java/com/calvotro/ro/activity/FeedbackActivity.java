@@ -17,8 +17,8 @@ import com.calvotro.ro.feedback.FeedbackReport;
 import com.calvotro.ro.feedback.ReportManager;
 
 /**
- * Collects a topic, a description and an email and passes them to FeedbackSender. Incomplete input
- * shows feedbackDialog instead of sending.
+ * Collects a topic, a description and an email and submits them to ReportManager as a
+ * FeedbackReport. Incomplete input shows feedbackDialog instead of sending.
  */
 public class FeedbackActivity extends BaseActivity
 {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvotro.ro.audio.AudioSystem;
 
 /**
- * Listener for the continue button on the launch screen.
+ * Listener for the new game button on the launch screen.
  *
  */
 final class LaunchContinueClickListener implements View.OnClickListener {

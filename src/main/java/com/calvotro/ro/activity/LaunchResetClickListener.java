@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvotro.ro.audio.AudioSystem;
 
 /**
- * Listener for the reset button.
+ * Listener for the options button on the launch screen.
  *
  */
 final class LaunchResetClickListener implements View.OnClickListener {

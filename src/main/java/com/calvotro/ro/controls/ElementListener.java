@@ -8,7 +8,8 @@ public abstract class ElementListener {
 	public abstract void onPress(Element2 element, final float x, final float y);
 	
 	/**
-	 * Variant that also reports the group of the pressed element.
+	 * A pointer moving on the element it holds, or over a group where no element is (element
+	 * null), with that group.
 	 */
 	public abstract void onDrag(Element2 element, ElementGroup group, final float x, final float y);
 	

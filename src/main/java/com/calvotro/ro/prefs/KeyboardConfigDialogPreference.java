@@ -33,10 +33,6 @@ public class KeyboardConfigDialogPreference extends DialogPreference implements 
 	/** The row waiting for a key, or -1 when none is. */
 	private int selectedIndex = -1;
 
-	public KeyboardConfigDialogPreference(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public KeyboardConfigDialogPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

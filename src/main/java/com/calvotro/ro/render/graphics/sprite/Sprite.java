@@ -494,8 +494,8 @@ public abstract class Sprite extends Renderable
 	}
 	
 	/**
-	 * Loads the animation textures, computes the dimensions and registers
-	 * the Sprite's position with the renderer.
+	 * Loads the animation textures, computes the dimensions and sets the
+	 * translated vector to the screen position of the Sprite's position.
 	 */
 	@Override
 	public void init(Context c)
@@ -516,8 +516,7 @@ public abstract class Sprite extends Renderable
 		// texture until then.
 		if(!dimsCalced) computeDimensions();
 		
-		// Registers the position and translated vectors themselves, so replacing either field
-		// after init() leaves the renderer with the old objects.
+		// Converts the position to screen coordinates, into translated.
 		RenderController.instance.renderer.toScreen(position, translated);
 		
 		ready = true;
