@@ -86,7 +86,8 @@ public class PlayLevelTwoTest {
     @Test
     public void theGuardKillsThePlayerAndRetryStartsTheLevelAgain() {
         play = Play.level(1);
-        Element guard = Play.element("guard");
+        Element barrel = Play.element("barrel");
+        float barrelX = barrel.position.x;
         // The player stands still, and the guard walks up to him.
         assertTrue(play.until(() -> Play.player().dead, 5000));
         assertTrue(play.until(() -> Play.button(Play.RETRY).visible, 2000));
@@ -96,12 +97,13 @@ public class PlayLevelTwoTest {
         assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(log -> log.msg.startsWith("onEvent PlayerDeath")
                 && log.msg.contains("lvl=Upside Down")));
 
+        barrel.moveTo(barrelX + 500, 48);
         play.tap(Play.RETRY);
         assertTrue(play.until(() -> !Play.player().dead, 4000));
         assertFalse(Play.button(Play.RETRY).visible);
         assertEquals(100f, Play.player().power, 0f);
         assertEquals(240f, Play.player().position.x, 2f);
-        assertEquals(112f, guard.position.x, 2f);
+        assertEquals(barrelX, barrel.position.x, 2f);
         assertFalse(Play.player().getHead().exists);
         assertFalse((Boolean) ReflectionHelpers.getField(TouchController.instance, "inputLocked"));
         play.key(KeyEvent.KEYCODE_DPAD_RIGHT, true);
