@@ -18,6 +18,7 @@ import com.calvotro.ro.render.RenderController;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,8 +49,12 @@ public class SwitchTest {
         }
     }
 
-    private Player load(String... elements) {
+    @Before
+    public void renderer() {
         RenderController.instance.init(RuntimeEnvironment.getApplication());
+    }
+
+    private Player load(String... elements) {
         Level level = new Level();
         level.worldDefinition = new WorldDefinition();
         put(level.worldDefinition, WORLD);
