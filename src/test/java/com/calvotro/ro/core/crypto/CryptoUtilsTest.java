@@ -1,6 +1,7 @@
 package com.calvotro.ro.core.crypto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import java.io.ByteArrayInputStream;
@@ -8,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -38,5 +40,15 @@ public class CryptoUtilsTest {
         assertNotEquals("level 3, score 120", new String(secret, "UTF-8"));
         assertEquals("level 3, score 120", decrypt(secret, "seed-one"));
         assertNotEquals("level 3, score 120", decrypt(secret, "seed-two"));
+    }
+
+    @Test
+    public void theSameTextNeverGivesTheSameBytesNorRepeatedBlocks() throws Exception {
+        String text = "0123456789abcdef0123456789abcdef";
+        byte[] secret = encrypt(text, "seed-one");
+        assertFalse(Arrays.equals(secret, encrypt(text, "seed-one")));
+        for (int i = 0; i + 32 <= secret.length; i++) {
+            assertFalse(Arrays.equals(secret, i, i + 16, secret, i + 16, i + 32));
+        }
     }
 }
