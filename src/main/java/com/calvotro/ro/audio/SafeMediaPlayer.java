@@ -58,10 +58,15 @@ public final class SafeMediaPlayer extends AbstractMediaPlayer {
     
     /**
      * Builds a fresh player from the stored context and resource, reapplying listeners and volume.
-     * MediaPlayer.create returns a prepared player, so the state becomes prepared (8).
+     * MediaPlayer.create returns a prepared player, so the state becomes prepared (8); it returns
+     * null when the resource cannot be played, and state 0 then has the next call try again.
      */
     private final void createPlayer() {
         this.mediaPlayer = MediaPlayer.create(this.context, this.resourceId);
+        if (this.mediaPlayer == null) {
+            this.state = 0;
+            return;
+        }
         this.state = 8;
         this.mediaPlayer.setOnCompletionListener(this.completionListener);
         this.mediaPlayer.setOnPreparedListener(this.preparedListener);
@@ -273,11 +278,11 @@ public final class SafeMediaPlayer extends AbstractMediaPlayer {
     }
     
     private final void recreateIfNeeded() {
-        // The flag is cleared before rebuilding; state 0 also forces a rebuild, which leaves the
-        // new player prepared.
+        // The flag is cleared before rebuilding; state 0 also forces a rebuild, which releases the
+        // old player and leaves the new one prepared.
         if (this.needsRecreate || this.state == 0) {
             this.needsRecreate = false;
-            this.createPlayer();
+            this.recreatePlayer();
         }
     }
 

@@ -133,7 +133,9 @@ public final class Sound {
         // Both flags are cleared whatever the stop outcome; the pool stream id is dropped so later
         // pause and resume skip it.
         if (this.definition.media) {
-            this.media.stop(rewind);
+            if (this.media != null) {
+                this.media.stop(rewind);
+            }
         } else {
             if (this.streamId != 0) {
                 this.pool.stop(streamId);
@@ -181,10 +183,10 @@ public final class Sound {
     }
 
     public final void destroy() {
-        // Stops without rewinding before freeing the player or the pool entry.
-        this.stop(false);  
-
         if (this.definition != null) {
+            // Stops without rewinding before freeing the player or the pool entry.
+            this.stop(false);
+
             if (this.definition.media && this.media != null) {
                 this.media.release();
             } else if (this.definition.soundPoolId >= 0 && this.pool != null) {
