@@ -76,9 +76,9 @@ class ReportSender extends Thread {
 			}
 			synchronized (this) {
 				try {
-					// Checking running again under the lock keeps the thread from waiting after
-					// finish has already notified it.
-					if (running) {
+					// Checking running and the queue again under the lock keeps the thread from
+					// waiting after finish or enqueue has already notified it.
+					if (running && pending.isEmpty()) {
 						wait();
 					}
 				} catch (InterruptedException e) {

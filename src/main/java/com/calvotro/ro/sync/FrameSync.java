@@ -47,11 +47,13 @@ public final class FrameSync {
     public static final long waitForFrame(long timeout) {
         if (enabled) {
             if (pendingFrames > 0) {
-                final long time = lastFrameTime;
-                if (pendingFrames > 0) {
-                    pendingFrames--;
+                synchronized (monitor) {
+                    final long time = lastFrameTime;
+                    if (pendingFrames > 0) {
+                        pendingFrames--;
+                    }
+                    return time;
                 }
-                return time;
             } else {
                 long time = 0;
                 synchronized (monitor) {

@@ -20,10 +20,10 @@ public final class OwnerLock {
         } else if (ownerThreadId != id) {
             try {
                 wait();
-                lock();
             } catch (InterruptedException err) {
-                /* ignored */
+                /* ignored: the lock is still taken below */
             }
+            lock();
         }
     }
 
