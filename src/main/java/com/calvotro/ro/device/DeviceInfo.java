@@ -14,8 +14,8 @@ public final class DeviceInfo {
 	{
 		for(int i = 0; i < unsupportedDevices.length; i++)
 		{
-			// True when the device name, ignoring case, is a prefix of a listed entry.
-			if(unsupportedDevices[i].toLowerCase().startsWith(Build.DEVICE.toLowerCase()))
+			// True when the device name, ignoring case, starts with a listed entry.
+			if(Build.DEVICE.toLowerCase().startsWith(unsupportedDevices[i].toLowerCase()))
 				return true;
 		}
 		

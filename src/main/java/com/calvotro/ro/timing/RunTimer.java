@@ -16,7 +16,7 @@ public abstract class RunTimer {
 
 	public RunTimer(final int reportIntervalMs) {
 		this();
-		this.firstRunTime = -1;
+		this.firstRunTime = 0;
 		this.totalTime = 0;
 		this.lastRunTime = 0;
 		this.reportIntervalMs = 0;
