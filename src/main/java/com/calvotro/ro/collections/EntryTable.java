@@ -83,6 +83,14 @@ public final class EntryTable {
         if (idx != -1 && table[idx] != null) {
             table[idx] = null;
             this.count--;
+            // The entries probed past the emptied slot are put again, so no lookup stops short
+            // of them at the gap.
+            for (int i = (idx + 1) % table.length; table[i] != null; i = (i + 1) % table.length) {
+                Entity moved = table[i];
+                table[i] = null;
+                this.count--;
+                put(moved);
+            }
         }
     }
     
