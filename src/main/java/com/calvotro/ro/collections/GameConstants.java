@@ -24,7 +24,7 @@ public final class GameConstants {
 	public static int messageLimit = 200;
 	public static int scaleFactor = 2;
 	public static int fontSize = 10;
-	public static int controlAlpha = 75;
+	public static int controlHeight = 75;
 	public static int padding = 10;
 	public static boolean soundEnabled = true;	
 	public static int bufferCount = 6;

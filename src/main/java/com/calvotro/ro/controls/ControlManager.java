@@ -102,7 +102,7 @@ public final class ControlManager extends GameListener {
 		// y is half its height.
 		ElementGroup group = new ElementGroup(0);
 		group.width = ScreenMetrics.instance.width;
-		group.height = GameConstants.controlAlpha;
+		group.height = GameConstants.controlHeight;
 		group.x = ScreenMetrics.instance.width / 2f;
 		group.y = group.height / 2;
 		group.visible = debug;

@@ -53,7 +53,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
             SharedPreferences.Editor editor = PreferenceStore.instance.prefs.edit();
             if (flag) {
                 // A hardware keyboard sets alpha to 0; without one, alpha goes back to 75, the
-                // GameConstants.controlAlpha default.
+                // default that ControlManager reads.
                 editor.putInt("optControlAlpha", 0);
             } else {
                 editor.putInt("optControlAlpha", 75);
