@@ -10,7 +10,6 @@ import java.util.LinkedList;
  */
 public final class ElementGroup extends ElementBase {
 	
-	public int					id			= 0;
 	private LinkedList			pending;
 	public Element2[]			elements;
 	
