@@ -319,6 +319,7 @@ public class World
                 Element[] combined =  new Element[newElements.length+this.elements.length];
                 System.arraycopy(this.elements, 0, combined, 0, this.elements.length);
                 System.arraycopy(newElements, 0, combined, this.elements.length, newElements.length);
+                this.elements = combined;
             } 
             else 
             {
@@ -346,6 +347,7 @@ public class World
                 Element[] combined =  new Element[newObj.length+this.scenery.length];
                 System.arraycopy(this.scenery, 0, combined, 0, this.scenery.length);
                 System.arraycopy(newObj, 0, combined, this.scenery.length, newObj.length);
+                this.scenery = combined;
             } else {
                 // Scenery is an empty array, not null, when nothing was queued.
                 this.scenery = (Element[]) this.tmpScenery.toArray(new Element[this.tmpScenery.size()]);
