@@ -29,6 +29,7 @@ public class Bonus extends Switch {
 	}
 	
 	public Bonus(int type) {
+		this();
 		this.type	= type;
 	}
 	
