@@ -129,8 +129,8 @@ public final class LevelUpdateThread extends GameLoopThread {
 
           // A timed switch turns off once more than runTime has passed since lastSwitchTime. With
           // runTime 500 and last switch at 1000, it turns off at 1501. An untimed dirty switch
-          // turns off in this frame unless a bound platform was found. dirty is cleared only for
-          // active switches.
+          // turns off in this frame unless a bound platform was found. dirty is cleared once its
+          // activators are set, whether the switch is on or off.
           if (trigger.active) {
             // Check to see if the switch has to be switched off
             if ((trigger.runTime > 0)) {
@@ -142,8 +142,8 @@ public final class LevelUpdateThread extends GameLoopThread {
             } else if (needResolve && trigger.dirty) {
               trigger.deactivate();
             }
-            trigger.dirty = false;
           }
+          trigger.dirty = false;
         }
       }
 

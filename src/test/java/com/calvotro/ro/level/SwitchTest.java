@@ -1,5 +1,6 @@
 package com.calvotro.ro.level;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.calvotro.ro.elements.World;
 import com.calvotro.ro.elements.character.CharacterElement;
 import com.calvotro.ro.elements.character.Player;
 import com.calvotro.ro.elements.scene.Portal;
+import com.calvotro.ro.elements.scene.Switch;
 import com.calvotro.ro.game.GameSession;
 import com.calvotro.ro.game.LevelUpdateThread;
 import com.calvotro.ro.render.RenderController;
@@ -99,5 +101,20 @@ public class SwitchTest {
     public void aSingleUseSwitchWorksItsElementOnceAndAnotherEveryTime() {
         assertTrue(walkOverTheLeverAndBack(SWITCH).active);
         assertFalse(walkOverTheLeverAndBack(SWITCH + " s.single.use:false").active);
+    }
+
+    @Test
+    public void aLeverLeftBeforeTheLoopSetItsElementsSettlesAndWorksAgain() {
+        Player player = load(PLAYER, SWITCH + " s.single.use:false", PORTAL);
+        Switch lever = (Switch) world.find("lever");
+        Portal portal = (Portal) world.find("portal");
+        lever.trigger(true, player);
+        lever.trigger(false, player);
+        loop.tick(50);
+        boolean open = portal.active;
+        loop.tick(50);
+        assertEquals(open, portal.active);
+        lever.trigger(true, player);
+        assertTrue(lever.active);
     }
 }

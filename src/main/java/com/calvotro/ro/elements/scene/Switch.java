@@ -74,8 +74,8 @@ public class Switch extends SquareElement {
 				// turning on.
 				hasEverBeenSwitched = true;
 				
-				// dirty is cleared in reset(); while it stays set, a further true trigger turns
-				// nothing on.
+				// dirty is cleared by the level loop once it has set the activators, and in
+				// reset(); while it stays set, a further true trigger turns nothing on.
 				if (!dirty) {
 					if (audible) {
 						AudioSystem.instance.playSoundById(70);
