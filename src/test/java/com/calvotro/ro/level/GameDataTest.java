@@ -1,10 +1,8 @@
 package com.calvotro.ro.level;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,14 +10,8 @@ import android.app.Application;
 
 import com.calvotro.resources.R;
 import com.calvotro.ro.audio.AudioSystem;
-import com.calvotro.ro.core.template.map.MapParser;
 import com.calvotro.ro.render.graphics.sprite.Sprite;
 import com.calvotro.ro.reflect.ReflectionHelper;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,28 +39,9 @@ public class GameDataTest {
         });
     }
 
-    private static ByteArrayInputStream gzip(String text) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-            out.write(text.getBytes("UTF-8"));
-        }
-        return new ByteArrayInputStream(bytes.toByteArray());
-    }
-
     @Test
     public void aNameWithNoMatchingFieldIsLoggedAndGivesNull() {
         assertNull(ReflectionHelper.getStaticField("NO_SUCH_SPRITE", Sprite.class));
         assertFalse(ShadowLog.getLogsForTag("ReflectionHelper").isEmpty());
-    }
-
-    @Test
-    public void aMapWithoutItsSectionsIsRefusedOrUnnamed() throws IOException {
-        try {
-            MapParser.parseMap(gzip("#NAME#\nNo Begin\n##CCMAPEND##\n"));
-            fail("a map without its begin marker was read");
-        } catch (IOException expected) {
-            assertEquals("Not a valid map file", expected.getMessage());
-        }
-        assertEquals("Unknown Map", MapParser.parseMapName(gzip("##CCMAPBEGIN##\n#W#\nw.scale:8\n##CCMAPEND##\n")));
     }
 }

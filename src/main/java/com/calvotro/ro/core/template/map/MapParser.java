@@ -91,6 +91,7 @@ public final class MapParser {
 			// Only the line that starts a pass is trimmed. Marker and key:value lines read inside
 			// a pass must start at the first column.
 			line = line.trim();
+			final String passStart = line;
 			
 			if(line.startsWith("#M#")) {
 				// get the save version number
@@ -113,8 +114,9 @@ public final class MapParser {
 				Map<String, Object> worldData = new TreeMap<String, Object>();
 				line = buffered.readLine();
 				
-				// read all the map data (up to #E# or ##CCMAPEND##)
-				while(line != null && !line.startsWith("##CCMAPEND##") && !line.startsWith("#E#"))  {
+				// read all the map data (up to #B#, #BT#, #E# or ##CCMAPEND##)
+				while(line != null && !line.startsWith("##CCMAPEND##") && !line.startsWith("#E#")
+						&& !line.startsWith("#B#") && !line.startsWith("#BT#"))  {
 					// Keys and values are split at ':' and stored as Strings. Text after a second
 					// colon is dropped, and a repeated key keeps its last value.
 					set = line.split(":");
@@ -156,6 +158,12 @@ public final class MapParser {
 					line = buffered.readLine();
 				}
 				elementData.add(eData);
+			}
+			
+			// A line that starts no section, a blank one say, is skipped, so the next pass does
+			// not start on it again.
+			if(line == passStart) {
+				line = buffered.readLine();
 			}
 		}
 		
