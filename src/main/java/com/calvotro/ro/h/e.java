@@ -21,7 +21,8 @@ class e
     int action = motionEvent.getAction();
     int type = action & MotionEvent.ACTION_MASK;
     int count = motionEvent.getPointerCount();
-    int id = action >> 8;
+    // The action carries the pointer's index; the tracker keys pointers by their id.
+    int id = motionEvent.getPointerId(action >> 8);
     boolean occurred = false;
 
     float x;

@@ -96,6 +96,22 @@ final class Play {
         game.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** Fingers on the buttons given, with the pointer ids given; the action names a pointer by its index. */
+    void fingers(int action, int[] ids, int... buttonIds) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = ids[i];
+            pointers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            places[i] = new MotionEvent.PointerCoords();
+            places[i].x = button(buttonIds[i]).bounds.x;
+            places[i].y = ScreenMetrics.instance.height - button(buttonIds[i]).bounds.y;
+        }
+        long now = SystemClock.uptimeMillis();
+        game.onTouchEvent(MotionEvent.obtain(now, now, action, ids.length, pointers, places, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     void press(int buttonId, boolean down) {
         Element2 b = button(buttonId);
         touch(down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, b.bounds.x, ScreenMetrics.instance.height - b.bounds.y);

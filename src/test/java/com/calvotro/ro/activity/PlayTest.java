@@ -197,4 +197,18 @@ public class PlayTest {
         assertTrue(Play.button(Play.LEFT).bounds.x < Play.button(Play.RIGHT).bounds.x);
         assertTrue(Play.button(Play.RIGHT).bounds.x < Play.button(Play.PICKUP).bounds.x);
     }
+
+    @Test
+    public void aFingerLiftedAfterAnotherReleasesItsOwnButtonSoItPressesAgain() {
+        play = Play.level(0);
+        int second = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        for (int round = 0; round < 2; round++) {
+            play.fingers(MotionEvent.ACTION_DOWN, new int[] {0}, Play.LEFT);
+            play.fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << second, new int[] {0, 1}, Play.LEFT, Play.RIGHT);
+            assertTrue(Play.button(Play.LEFT).pressed && Play.button(Play.RIGHT).pressed);
+            play.fingers(MotionEvent.ACTION_POINTER_UP, new int[] {0, 1}, Play.LEFT, Play.RIGHT);
+            play.fingers(MotionEvent.ACTION_UP, new int[] {1}, Play.RIGHT);
+            assertFalse(Play.button(Play.LEFT).pressed || Play.button(Play.RIGHT).pressed);
+        }
+    }
 }
