@@ -592,8 +592,8 @@ public class LevelManager extends GameListener {
 					rightFin.attachTo(GameSession.instance.player, 0);
 					// The right fin mirrors the left one, keeping offsetY at 22 and negating
 					// offsetX from 4 to -4.
-					rightFin.offsetY = leftFin.offsetY;
-					rightFin.offsetX = -leftFin.offsetX;
+					rightFin.offsetY = 22.0f;
+					rightFin.offsetX = -4.0f;
 					
 					renderSystem.renderManager.putElement(189, rightFin);
 				}
