@@ -27,8 +27,8 @@ public final class PopupManager {
 			se.reset();
 			se.effectSprite				= sprite;
 			se.duration2				= 500;
-			// The caller's duration becomes the repeat count of a 500-long cycle; triggerFail
-			// passes 3000.
+			// The caller's duration is how long, in ms, the bubble is held at its end state after
+			// its 500 ms cycle; triggerFail passes 3000.
 			se.repeatCount				= duration;
 			// Starts at the player, nearly transparent and small, then rises 30 units while fading
 			// up to 0.8 alpha.
