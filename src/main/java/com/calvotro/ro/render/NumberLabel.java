@@ -53,10 +53,12 @@ public final class NumberLabel extends Renderable {
             // scaleY. For example, width 32 with scaleX 1 and scaleY 2 gives 32 - 6 = 26.
             digitWidths[vCurIndex] = digitSprites[vCurIndex].width - (vCurTex.scaleX*2.0f+vCurTex.scaleY*2.0f);
         }
-        // A value set before init is kept. However, its width and centering were computed from
-        // digitWidths while those were still zero.
+        // A value set before init is kept, and set again so that its width and centering come
+        // from the digit widths just measured.
         if(!valueSet){
             setValue(0);
+        } else {
+            setValue(value);
         }
         ready = true;
     }
