@@ -157,6 +157,8 @@ public class TiledBackground extends Renderable {
 			if (this.iterator == null) {
 				this.iterator = tiles.sharedIterator();
 			}
+			// Rewound, as computeArea or draw may have run the shared iterator to its end.
+			this.iterator.reset();
 			while (this.iterator.hasNext()) {				
 				((PositionedSprite) this.iterator.next()).sprite.init(context);
 			}
@@ -301,6 +303,7 @@ public class TiledBackground extends Renderable {
 				
 				// Create a single renderable for the whole thing
 				background = system.factory.createCanvas(1, 1);
+				background.perspective = perspective;
 				Sprite sprite = system.spriteManager.createBitmapSprite(context, bitmap, Sequences.getNextBackgroundId(), "Background");
 								
 				background.addTile(sprite);
