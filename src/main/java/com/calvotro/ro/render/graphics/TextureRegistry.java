@@ -95,7 +95,8 @@ public abstract class TextureRegistry {
 	 * Loads textures to the graphics engine and stores their handles in the texture table entries
 	 */
 	public void load(Context context, Object gl) {
-		// Runs once until release clears initialized; further calls do nothing.
+		// Runs once until release, destroy or setReady clears initialized; further calls do
+		// nothing.
 		if (!initialized) {
 			Logger.debug(getClass(), "init called");
 			// upload the bitmaps of all registered textures
@@ -129,7 +130,8 @@ public abstract class TextureRegistry {
 	 * Deletes all the textures but keeps them registered
 	 */
 	public final void destroy() {
-		// Entries stay in the table with loaded cleared; initialized is left as it is.
+		// Entries stay in the table with loaded cleared, and initialized is cleared so that the
+		// next load uploads them again.
 		Entity[] texTable = textures.getTable();
 
 		for (int i = 0; i < texTable.length; i++) {
@@ -139,6 +141,7 @@ public abstract class TextureRegistry {
 				texture.loaded = false;
 			}
 		}
+		initialized = false;
 	}
 
 	/**
