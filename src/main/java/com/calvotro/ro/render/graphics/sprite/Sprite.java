@@ -553,10 +553,10 @@ public abstract class Sprite extends Renderable
 		float retWidth = 0f;
 		float retHeight = 0f;
 		
-		if(this.animated)
+		if(this.animated && this.animation != null)
 		{
 			// An animated sprite is sized by the largest width and height over all frames that
-			// have a texture.
+			// have a texture; one without an animation falls to the texture below.
 			QueueIterator frameIterator = this.animation.frameIterator();
 			
 			while(frameIterator.hasNext())
