@@ -53,8 +53,10 @@ public class DebugDraw {
 				re.reset();
 				
 				re.type = DebugRenderableElement.POLYGON;
-				// The caller's array is referenced, not copied, and init walks all of its entries.
+				// The caller's array is referenced, not copied, and init walks its first vertexCount
+				// entries.
 				re.vertices = vertices;
+				re.vertexCount = vertexCount;
 				re.R = R;
 				re.G = G;
 				re.B = B;

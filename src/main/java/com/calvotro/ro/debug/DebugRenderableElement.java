@@ -20,6 +20,7 @@ public class DebugRenderableElement extends Renderable {
 	public static final int CIRCLE = 1;
 	
 	public Vector2D[] vertices;
+	public int vertexCount;
 	public Vector2D center = new Vector2D();
 	public float radius;
 	
@@ -34,6 +35,9 @@ public class DebugRenderableElement extends Renderable {
 	protected final Paint paint = new Paint();
 	
 	private Path path;
+	
+	// Each vertex is converted to the screen here, so the caller's vectors keep their values.
+	private final Vector2D point = new Vector2D();
 	
 	public DebugRenderableElement()
 	{
@@ -89,14 +93,15 @@ public class DebugRenderableElement extends Renderable {
 	        	
 	        	Camera camera = Camera.instance;
 	        	
-	        	for(int i = 0; i < vertices.length; i++){
+	        	for(int i = 0; i < vertexCount; i++){
 	        		
 	        		vert = vertices[i];
+	        		point.set(vert.x, vert.y);
 	        		
-	        		camera.clampToView(vert);
+	        		camera.clampToView(point);
 	        		
-	        		x = vert.x;
-	        		y = vert.y;
+	        		x = point.x;
+	        		y = point.y;
 	        		
 	        		// The first vertex starts the subpath, each later one adds an edge, and close
 	        		// joins the last back to the first.
