@@ -52,9 +52,9 @@ public class FeedbackActivity extends BaseActivity
 	
 	final void submitFeedback() {
 		try {
-			RadioGroup topicGroup = (RadioGroup) findViewById(2131361800);
-			EditText descriptionText = (EditText) findViewById(2131361804);
-			EditText emailText = (EditText) findViewById(2131361799);
+			RadioGroup topicGroup = (RadioGroup) findViewById(R.id.FeedBackTopic);
+			EditText descriptionText = (EditText) findViewById(R.id.txtFeedBackContent);
+			EditText emailText = (EditText) findViewById(R.id.txtFeedBackEmail);
 			// getCheckedRadioButtonId returns -1 when no topic is selected, which shows the
 			// dialog.
 			if (topicGroup.getCheckedRadioButtonId() >= 0) {
