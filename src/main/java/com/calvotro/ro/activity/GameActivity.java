@@ -51,7 +51,7 @@ public class GameActivity extends BaseActivity {
 
 	@Override
 	public final void setupContent() {
-	    AudioSystem.instance.stop(51);
+	    AudioSystem.instance.stop(AudioSystem.TITLE_MUSIC);
 	    
 		Logger.debug(getClass(),"onCreate called");
 		

@@ -38,7 +38,7 @@ public class HelpActivity extends BaseActivity
 	@Override 
 	public boolean onTouchEvent(MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
-			AudioSystem.instance.playSoundById(65);
+			AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
 			// Each touch-down advances one frame. After the last frame the activity returns
 			// RESULT_OK.
 			if(!helpView.nextFrame()) {

@@ -340,7 +340,7 @@ public final class GameManager {
       button.enabled = false;
     }
 
-    AudioSystem.instance.playSoundById(50);
+    AudioSystem.instance.playSoundById(AudioSystem.LEVEL_MUSIC);
 
     // Reset the combo count
     ComboState.comboCount = 0;
@@ -361,7 +361,7 @@ public final class GameManager {
     instance.resume(false);
     instance.unsuspend();
 
-    AudioSystem.instance.playSoundById(80);
+    AudioSystem.instance.playSoundById(AudioSystem.LEVEL_START);
   }
 
   /**
@@ -389,7 +389,7 @@ public final class GameManager {
     // Stop all sounds
     AudioSystem.instance.stopAll(true);
 
-    AudioSystem.instance.playSoundById(81);
+    AudioSystem.instance.playSoundById(AudioSystem.LEVEL_COMPLETE);
 
     // The combo count and bonus are read before comboCount is zeroed below.
     final int solved = ComboState.comboCount;

@@ -74,7 +74,7 @@ public final class SceneChangeThread extends Thread {
         final int action = pendingAction;
 
         // Stop all audio
-        AudioSystem.instance.stop(50);
+        AudioSystem.instance.stop(AudioSystem.LEVEL_MUSIC);
 
         // Action 0 rebuilds the game from scratch, 1 rebinds to the activity, and any other value
         // only reloads the level.
