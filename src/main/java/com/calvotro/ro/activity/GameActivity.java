@@ -144,7 +144,7 @@ public class GameActivity extends BaseActivity {
 			// renderer.
 			currentView = RenderController.instance.getRenderer().view.createView(this, RenderController.instance.getRenderer());
 			viewFlipper.addView(currentView, 1);
-			GameManager.exitGame();
+			GameManager.startLevel();
 			viewFlipper.setDisplayedChild(1);
 			GameManager.instance.run();
 			LevelManager.INSTANCE.getCurrentLevel().world.enableContactCallbacks();

@@ -217,7 +217,7 @@ public final class GameManager {
     if (pauseDepth <= 1) {
 
       // Suspend the game
-      instance.suspend();
+      suspend();
 
       // Pause the update loop
       if (loop != null) {
@@ -313,12 +313,12 @@ public final class GameManager {
   }
 
   /**
-   * Player is entering the game.
+   * The player has died: input locks and the game over button shows.
    */
-  public static void enterGame() {
+  public static void gameOver() {
     ControlManager.INSTANCE.onSuspend();
 
-    // Input stays locked until exitGame unlocks it.
+    // Input stays locked until startLevel unlocks it.
     TouchController.instance.lockInput();
 
     final Element2 button = ControlManager.INSTANCE.getElement(20);
@@ -331,9 +331,9 @@ public final class GameManager {
   }
 
   /**
-   * Player is leaving the game.
+   * A loaded level starts: the level complete button hides and input unlocks.
    */
-  public static void exitGame() {
+  public static void startLevel() {
     final Element2 button = ControlManager.INSTANCE.getElement(21);
     if (button != null) {
       button.visible = false;
@@ -346,9 +346,8 @@ public final class GameManager {
     ComboState.comboCount = 0;
 
     // Show another element if no progress has been made yet
-    int firstTry = GameMessages.saveData.getProgress();
     // Progress 0 means no level has been completed yet.
-    if (firstTry == 0) {
+    if (GameMessages.saveData.getProgress() == 0) {
       final Element2 retry = ControlManager.INSTANCE.getElement(40);
       if (retry != null) {
         retry.visible = true;

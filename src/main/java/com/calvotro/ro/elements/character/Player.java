@@ -269,7 +269,7 @@ public class Player extends CharacterElement {
                 GameMessages.vibrator.vibrate(GameMessages.VIBRATION, -1);
             }
             
-            GameManager.enterGame();
+            GameManager.gameOver();
             
         }
     }
