@@ -22,7 +22,6 @@ final class ActivityMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        final BaseActivity act = activity;
         // 9990 shows a toast from the bundle keys "message" and "duration"; 9989 resets progress
         // and shows the complete dialog; other codes go to the activity.
         switch (msg.what) {
@@ -30,7 +29,7 @@ final class ActivityMessageHandler extends Handler {
         case 9990:
             Bundle data = msg.getData();
             Toast.makeText(
-                    act,
+                    activity,
                     data.getString("message"),
                     data.getInt("duration")).show();
             break;
@@ -42,7 +41,7 @@ final class ActivityMessageHandler extends Handler {
             break;
 
         default:
-            act.handleMessage(msg);
+            activity.handleMessage(msg);
             break;
         }
     }

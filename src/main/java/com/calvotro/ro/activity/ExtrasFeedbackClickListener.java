@@ -22,8 +22,7 @@ final class ExtrasFeedbackClickListener implements View.OnClickListener {
         // Plays the click sound, then opens feedback without finishing the extras screen, so back
         // returns here.
         AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
-        ExtrasActivity act = activity;
-        act.startActivity(new Intent(act, FeedbackActivity.class));
+        activity.startActivity(new Intent(activity, FeedbackActivity.class));
     }
     
 }

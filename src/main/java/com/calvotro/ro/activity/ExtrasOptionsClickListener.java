@@ -22,8 +22,7 @@ final class ExtrasOptionsClickListener implements View.OnClickListener {
         // Click sound plays first, then options opens above the extras screen, which is not
         // finished, so back returns to it.
         AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
-        ExtrasActivity act = activity;
-        act.startActivity(new Intent(act, OptionsActivity.class));
+        activity.startActivity(new Intent(activity, OptionsActivity.class));
     }
     
 }

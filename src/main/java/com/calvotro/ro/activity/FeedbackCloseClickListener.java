@@ -17,8 +17,7 @@ final class FeedbackCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Closes the feedback screen with no click sound, unlike the extras and launch buttons.
-        FeedbackActivity act = activity;
-        act.finish();
+        activity.finish();
     }
 
 }

@@ -21,8 +21,7 @@ final class LaunchFeedbackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opens feedback over the launch screen, which is not finished, so back returns to it.
         AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
-        LaunchActivity act = activity;
-        act.startActivity(new Intent(act, FeedbackActivity.class));
+        activity.startActivity(new Intent(activity, FeedbackActivity.class));
     }
     
 }

@@ -24,8 +24,7 @@ final class LaunchStartGameClickListener implements View.OnClickListener {
         // sound.
         if (GameMessages.saveData.getProgress() > 0) {
             AudioSystem.instance.playSoundById(AudioSystem.UI_CLICK);
-            LaunchActivity act = activity;
-            act.startActivity(new Intent(act, GameActivity.class));
+            activity.startActivity(new Intent(activity, GameActivity.class));
         }
     }
 

@@ -64,27 +64,21 @@ public final class GameMessages {
    * Send request to reset the current level.
    */
   public static final void reset() {
-    final Handler handler = activity.getHandler();
-
-    handler.sendEmptyMessage(9995);
+    activity.getHandler().sendEmptyMessage(9995);
   }
 
   /**
    * Send request for game to close.
    */
   public static final void quit() {
-    final Handler handler = activity.getHandler();
-
-    handler.sendEmptyMessage(9996);
+    activity.getHandler().sendEmptyMessage(9996);
   }
 
   /**
    * Send request to show the menu.
    */
   public static final void showMenu() {
-    final Handler handler = activity.getHandler();
-
-    handler.sendEmptyMessage(9991);
+    activity.getHandler().sendEmptyMessage(9991);
   }
 
   /**

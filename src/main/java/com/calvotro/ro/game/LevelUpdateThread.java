@@ -91,9 +91,6 @@ public final class LevelUpdateThread extends GameLoopThread {
     // Process switches, physics and collisions
     if (elapsedTime > 0L) {
 
-      // Cache the time
-      final long newTime = elapsedTime;
-
       // Trigger switches next
       if (world.switchCount > 0) {
         for (final Switch trigger : world.switches) {
@@ -135,7 +132,7 @@ public final class LevelUpdateThread extends GameLoopThread {
             // Check to see if the switch has to be switched off
             if ((trigger.runTime > 0)) {
               // Check against the time difference
-              if ((newTime - trigger.lastSwitchTime) > trigger.runTime) {
+              if ((elapsedTime - trigger.lastSwitchTime) > trigger.runTime) {
                 // Switch must be deactivated in this frame
                 trigger.deactivate();
               }
@@ -149,9 +146,6 @@ public final class LevelUpdateThread extends GameLoopThread {
 
       // The world steps with the total elapsed time, not the tick delta.
       world.step(elapsedTime);
-
-      // Cache the time value, for faster access
-      final long eventTime = elapsedTime;
 
       // Report collision events for every existing element
       for (final Element element : world.elements) {
@@ -177,10 +171,10 @@ public final class LevelUpdateThread extends GameLoopThread {
                       collision.reported = false;
                     } else {
                       // Active partial report
-                      element.collidedElementContinues(collision, eventTime,
+                      element.collidedElementContinues(collision, elapsedTime,
                           collision.lastReportedTime);
                       // The next continue report spans from here.
-                      collision.lastReportedTime = eventTime;
+                      collision.lastReportedTime = elapsedTime;
                     }
                   }
                 } else {
@@ -188,10 +182,10 @@ public final class LevelUpdateThread extends GameLoopThread {
                   if (!collision.end) {
                     // Initial collision with another element
                     if (!collision.ground) {
-                      // The start report spans this tick: it begins at eventTime minus the last
+                      // The start report spans this tick: it begins at elapsedTime minus the last
                       // tick's duration.
-                      collision.lastReportedTime = eventTime - time;
-                      element.collidedElementStart(collision, eventTime, collision.lastReportedTime);
+                      collision.lastReportedTime = elapsedTime - time;
+                      element.collidedElementStart(collision, elapsedTime, collision.lastReportedTime);
 
                       // Only a strong enough impact plays a sound
                       if (collision.force > 0.1f) {
@@ -200,7 +194,7 @@ public final class LevelUpdateThread extends GameLoopThread {
                       }
 
                       collision.reported = true;
-                      collision.lastReportedTime = eventTime;
+                      collision.lastReportedTime = elapsedTime;
                     } else {
                       // The moment at which the object hit the ground
                       element.collidedGround(collision.force);
@@ -219,7 +213,7 @@ public final class LevelUpdateThread extends GameLoopThread {
           // Ambient sounds are played only for elements that exist.
           if (element.ambientSounds) {
             // Play the ambient sound of the element
-            element.playAmbientSound(eventTime);
+            element.playAmbientSound(elapsedTime);
           }
 
         }

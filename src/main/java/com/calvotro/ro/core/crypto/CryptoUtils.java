@@ -41,8 +41,7 @@ public final class CryptoUtils {
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         out.write(salt);
         out.write(cipher.getIV());
-        CipherOutputStream cout = new CipherOutputStream(out, cipher);
-        return cout;
+        return new CipherOutputStream(out, cipher);
     }
 
     public static final InputStream decrypt(final InputStream in, String seed)
@@ -56,8 +55,7 @@ public final class CryptoUtils {
         SecretKeySpec skeySpec = new SecretKeySpec(getKey(seed, salt), ALGORITHM);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(128, iv));
-        CipherInputStream cin = new CipherInputStream(in, cipher);
-        return cin;
+        return new CipherInputStream(in, cipher);
     }
 
     /**
@@ -66,8 +64,7 @@ public final class CryptoUtils {
     private static final byte[] getKey(String seed, byte[] salt)
             throws NoSuchAlgorithmException, InvalidKeySpecException {
         SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
-        byte[] raw = factory.generateSecret(new PBEKeySpec(seed.toCharArray(), salt, 10000, 128)).getEncoded();
-        return raw;
+        return factory.generateSecret(new PBEKeySpec(seed.toCharArray(), salt, 10000, 128)).getEncoded();
     }
 
     public static void main(String[] args) {
