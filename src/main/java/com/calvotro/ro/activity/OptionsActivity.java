@@ -27,7 +27,7 @@ public class OptionsActivity extends PreferenceActivity
 		addPreferencesFromResource(R.xml.options);
 		// Setup the shared preferences listener
 		preferenceListener = new PrefsChangeListener();
-		preferenceListener.showHardwareWarning(this);
+		preferenceListener.createHardwareWarning(this);
 		PreferenceManager.getDefaultSharedPreferences(this)
 		.registerOnSharedPreferenceChangeListener(preferenceListener);
 		// Setup the keyboard config

@@ -32,7 +32,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
             	// The warning only appears when the setting is turned on and ScreenMetrics reports
             	// enabled.
             	if (ScreenMetrics.instance.enabled) {
-                    // showHardwareWarning must have run first; until then hardwareDialog is null.
+                    // createHardwareWarning must have run first; until then hardwareDialog is null.
                     hardwareDialog.show();
             	}
             }
@@ -62,7 +62,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         }
     }
     
-    public final void showHardwareWarning(final PreferenceActivity activity) {
+    public final void createHardwareWarning(final PreferenceActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Hardware Acceleration");
         builder.setIcon(R.drawable.icon);

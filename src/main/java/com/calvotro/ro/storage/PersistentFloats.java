@@ -56,13 +56,13 @@ public abstract class PersistentFloats {
 			if (!file.exists()) {
 				return;
 			}
-			FileInputStream fos = null;
+			FileInputStream in = null;
 			try {
-				fos = new FileInputStream(file);
+				in = new FileInputStream(file);
 				for (int i = 0; i < values.length; i++) {
 					// A short read leaves that slot at its earlier value (zero after init) instead
 					// of failing, so a file shorter than 24 bytes loads only partly.
-					if (fos.read(buffer) == buffer.length) {
+					if (in.read(buffer) == buffer.length) {
 						values[i] = byteArrayToFloat(buffer);
 					}
 				}
@@ -71,9 +71,9 @@ public abstract class PersistentFloats {
 				afterLoad(values);
 				loaded = true;
 			} finally {
-				if (fos != null) {
+				if (in != null) {
 					try {
-						fos.close();
+						in.close();
 					} catch (IOException e) {
 						CrashReporter.reportAndSend(this, e);
 					}
