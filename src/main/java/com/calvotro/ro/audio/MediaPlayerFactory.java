@@ -6,10 +6,6 @@ package com.calvotro.ro.audio;
  */
 public final class MediaPlayerFactory {
 
-    static {
-        new MediaPlayerFactory();
-    }
-
     /**
      * Create the media player implementation in use.
      */

@@ -18,7 +18,6 @@ public final class ReportManager {
 	private ReportSender sender;
 
 	private ReportManager() {
-		super();
 		this.appVersion = "UNKNOWN";
 		this.deviceId = "UNKNOWN";
 		this.country = "UNKNOWN";

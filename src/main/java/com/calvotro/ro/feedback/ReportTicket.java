@@ -11,13 +11,11 @@ public final class ReportTicket {
 	BaseActivity activity;
 
 	public ReportTicket(final BaseActivity activity, final String name) {
-		super();
 		this.activity = activity;
 		this.name = name;
 	}
 
 	public ReportTicket() {
-		super();
 	}
 
 }

@@ -27,7 +27,6 @@ public abstract class GameLoopThread extends Thread {
    * Constructor.
    */
   public GameLoopThread() {
-    super();
     // Daemon, so this loop alone does not keep the process alive.
     this.setDaemon(true);
   }

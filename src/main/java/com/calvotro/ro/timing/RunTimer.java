@@ -15,11 +15,6 @@ public abstract class RunTimer {
 	private long lastRunTime;
 
 	public RunTimer(final int reportIntervalMs) {
-		this();
-		this.firstRunTime = 0;
-		this.totalTime = 0;
-		this.lastRunTime = 0;
-		this.reportIntervalMs = 0;
 		this.reportIntervalMs = reportIntervalMs;
 	}
 

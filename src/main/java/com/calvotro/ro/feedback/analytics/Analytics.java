@@ -17,7 +17,7 @@ public final class Analytics {
 	/**
 	 * One map is reused for every event, so each logging method refills it before sending.
 	 */
-	private static final Map eventParams;
+	private static final Map eventParams = new HashMap();
 
 	public static final void startSession(Context ctx) {
 		
@@ -49,10 +49,5 @@ public final class Analytics {
 	private static final synchronized void sendEvent(String msg) {
 		
 		FlurryAgent.onEvent(msg, eventParams);
-	}
-	
-	static {
-		
-		eventParams = new HashMap();
 	}
 }
