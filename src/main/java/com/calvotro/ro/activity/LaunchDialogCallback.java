@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.calvotro.ro.controls.DialogResultHandler;
 
 /**
- * Dialog handler for restarting the game.
+ * Handler for the hardware keyboard prompt, which offers to configure the key controls.
  *
  */
 final class LaunchDialogCallback implements DialogResultHandler {

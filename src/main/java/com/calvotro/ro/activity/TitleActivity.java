@@ -67,7 +67,7 @@ public class TitleActivity extends BaseActivity {
         
         // The warning does not stop the delayed switch below, which is still queued.
         if (DeviceInfo.isUnsupportedDevice()) {
-            DialogHelper.showIncompatibleDevice(TitleActivity.this);
+            DialogHelper.showIncompatibleDevice(this);
         }
         
         // 9988 must match the check in handleMessage; the switch comes 2000 ms after setup.
