@@ -94,7 +94,7 @@ public class AudioSystem extends GameListener {
     private SharedPreferences settings;
 
     // Sound dictionary
-    private final IntKeyMap sounds = new IntKeyMap(GameConstants.messageLimit);
+    private final IntKeyMap sounds = new IntKeyMap(GameConstants.soundLimit);
     
     /**
      * initialized is cleared only by destroy; disabled blocks playSound, pauseMusic, resumeMusic
@@ -124,11 +124,8 @@ public class AudioSystem extends GameListener {
         // volumes read on later calls are not pushed to loaded sounds.
         if (!initialized) {
 
-            // Maximum number of streams the pool plays at once
-            int dynamicLimit = GameConstants.lineSpacing;
-            
-            // Set up sound pool on the music stream
-            soundPool = new SoundPool(dynamicLimit, AudioManager.STREAM_MUSIC, 0);
+            // Set up sound pool on the music stream, playing at most soundStreams at once
+            soundPool = new SoundPool(GameConstants.soundStreams, AudioManager.STREAM_MUSIC, 0);
 
             // Do not load sounds if no level data was loaded
             if (LevelManager.dataLoaded) {

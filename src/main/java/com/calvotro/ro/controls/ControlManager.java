@@ -33,7 +33,7 @@ public final class ControlManager extends GameListener {
 
 	private final EntryTable				entries		= new EntryTable(
 																Element2.class,
-																GameConstants.fontSize);
+																GameConstants.controlLimit);
 
 	private ControlManager() {
 		

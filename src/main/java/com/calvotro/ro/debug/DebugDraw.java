@@ -24,7 +24,7 @@ public class DebugDraw {
 	{
 		this.manager = RenderController.instance.getRenderer().renderManager;
 		
-		debugRenderables = new BoundedQueue(GameConstants.idleTimeout);
+		debugRenderables = new BoundedQueue(GameConstants.debugRenderLimit);
 		debugIterator = debugRenderables.sharedIterator();
 		
 		manager.setDebugRenderables(debugRenderables);

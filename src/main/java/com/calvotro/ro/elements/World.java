@@ -22,8 +22,8 @@ import java.util.LinkedList;
  */
 public class World
 {
-    public int                          positionIterationsPerStep   = GameConstants.batchSize;
-    public int                          velocityIterationsPerStep   = GameConstants.queueSize;
+    public int                          positionIterationsPerStep   = GameConstants.positionIterations;
+    public int                          velocityIterationsPerStep   = GameConstants.velocityIterations;
     
     public float        groundFriction                  = 0f;
     public float        groundRestitution               = 0f;

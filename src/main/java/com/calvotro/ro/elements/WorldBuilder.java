@@ -39,8 +39,8 @@ public class WorldBuilder
         /* Properties for the ground body */
         newWorld.groundFriction         = world.getFloatProperty("w.grnd.frict");
         newWorld.groundRestitution      = world.getFloatProperty("w.grnd.bounce");
-        // When the definition has no scale, it falls back to GameConstants.maxZoom.
-        newWorld.scale					= world.getFloatProperty("w.scale", GameConstants.maxZoom);
+        // When the definition has no scale, it falls back to GameConstants.worldScale.
+        newWorld.scale					= world.getFloatProperty("w.scale", GameConstants.worldScale);
         // Each axis of the upper bound defaults to 1000 when absent.
         newWorld.upperBound				= new Vector2D(world.getFloatProperty("w.bound.x", 1000f), 
 											  		   world.getFloatProperty("w.bound.y", 1000f));

@@ -259,7 +259,7 @@ public final class LevelUpdateThread extends GameLoopThread {
     boolean locked = false;
     try {
       // Wait for the next frame and lock it
-      FrameSync.waitForFrame(GameConstants.tickMillis);
+      FrameSync.waitForFrame(GameConstants.frameTimeout);
       FrameSync.lockFrame();
       locked = true;
 

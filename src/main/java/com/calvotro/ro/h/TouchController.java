@@ -38,7 +38,7 @@ public final class TouchController
   
   public TouchController()
   {
-    this.listeners = new BoundedQueue(GameConstants.scaleFactor);
+    this.listeners = new BoundedQueue(GameConstants.touchListenerLimit);
     this.listenerIterator = null;
   }
   

@@ -379,12 +379,12 @@ public class LevelManager extends GameListener {
 	
 	public final Level loadLevelByIndex(Context ctx, GameSaveData saveData) {
 		
-		// Progress is the index into levelFiles. A negative GameConstants.bufferCount means no
-		// cap, otherwise progress may not exceed it. With 10 files and bufferCount 4, indices 0 to
+		// Progress is the index into levelFiles. A negative GameConstants.lastLevel means no
+		// cap, otherwise progress may not exceed it. With 10 files and lastLevel 4, indices 0 to
 		// 4 load and 5 returns null. loadGameData must have run first.
 		if ((saveData.getProgress() < levelFiles.length)
-				&& (GameConstants.bufferCount < 0 
-					|| saveData.getProgress() <= GameConstants.bufferCount)) 
+				&& (GameConstants.lastLevel < 0 
+					|| saveData.getProgress() <= GameConstants.lastLevel)) 
 		{
 			return loadLevelFromAsset(ctx, levelFiles[saveData.getProgress()]);
 		}
@@ -733,7 +733,7 @@ public class LevelManager extends GameListener {
 
 		if (level.backgroundResId != -1) {
 			
-			TiledBackground tile = TiledBackground.create(ctx, RenderController.instance.getRenderer(), level, GameConstants.textureSize);
+			TiledBackground tile = TiledBackground.create(ctx, RenderController.instance.getRenderer(), level, GameConstants.tileSize);
 			
 			if (tile != null) {
 				
@@ -757,7 +757,7 @@ public class LevelManager extends GameListener {
 
 		// A fresh TextureMap is made on each call, so the once-per-texture check only covers this
 		// load, and the map is cleared at the end.
-		TextureMap textureMap = new TextureMap(GameConstants.cameraWidth);
+		TextureMap textureMap = new TextureMap(GameConstants.textureLimit);
 		
 		Set loadedElements = new TreeSet();
 		

@@ -22,7 +22,7 @@ public abstract class RenderManager {
     private BoundedQueue renderables;
     private QueueIterator renderableIterator;
 
-    private final OverlayList elements = new OverlayList(GameConstants.frameDelay);
+    private final OverlayList elements = new OverlayList(GameConstants.overlayLimit);
     private QueueIterator elementIterator;
 
     private TiledBackground postProcessor;

@@ -55,7 +55,7 @@ public class TiledBackground extends Renderable {
 	private float nextY = 0.0f;
 	
 	/** The perspective to render background at */
-	private float perspective = GameConstants.zoomStep;
+	private float perspective = GameConstants.backgroundPerspective;
 	
 	/**
 	 * Keeps init from loading the tiles more than once; destroy clears it.
@@ -205,7 +205,7 @@ public class TiledBackground extends Renderable {
 			int bgWidth = bitmap.getWidth();
 			int bgHeight = bitmap.getHeight();
 			
-			float perspective = GameConstants.zoomStep;
+			float perspective = GameConstants.backgroundPerspective;
 			
 			float levelWidth = level.worldDefinition.getFloatProperty("w.bound.x");
 			float levelHeight = level.worldDefinition.getFloatProperty("w.bound.y");
@@ -264,7 +264,7 @@ public class TiledBackground extends Renderable {
 			int bgHeight = bitmap.getHeight();
 			
 			// Start at the default perspective
-			float perspective = GameConstants.zoomStep;
+			float perspective = GameConstants.backgroundPerspective;
 			
 			// Compute square sizes
 			float actualWidth = bgWidth / perspective;

@@ -123,10 +123,10 @@ public final class ComboDisplay extends Renderable {
                     long tickPassed = actualTime - lastTick;
                     if (tickPassed > tickInterval) {
                         AudioSystem.instance.playSoundById(60);
-                        // Adds padding times the current pending count before decrementing. With
-                        // pending 3 that is 3, 2 then 1 times padding, which matches
+                        // Adds comboBonus times the current pending count before decrementing.
+                        // With pending 3 that is 3, 2 then 1 times comboBonus, which matches
                         // ComboState.computeBonus for a combo of 3.
-                        total += GameConstants.padding * pending;
+                        total += GameConstants.comboBonus * pending;
                         pending--;
                         totalText.setValue(total);
                         // Keeps the separate counter display in step with this total on every

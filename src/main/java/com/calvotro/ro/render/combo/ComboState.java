@@ -10,7 +10,7 @@ public final class ComboState {
     public static ComboDisplay combo;
 
     /**
-     * Triangular sum padding * (n + ... + 1), e.g. comboCount 3 gives padding * 6. Zero or
+     * Triangular sum comboBonus * (n + ... + 1), e.g. comboCount 3 gives comboBonus * 6. Zero or
      * negative counts give 0.
      */
     public static final int computeBonus() {
@@ -18,7 +18,7 @@ public final class ComboState {
         int c = comboCount;
 
         while (c > 0) {
-            acc += GameConstants.padding * c;
+            acc += GameConstants.comboBonus * c;
             c--;
         }
 

@@ -22,7 +22,7 @@ public final class BitmapCache {
 
 	private static BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 
-	private final EntryTable cache = new EntryTable(BitmapEntry.class, GameConstants.cameraWidth);
+	private final EntryTable cache = new EntryTable(BitmapEntry.class, GameConstants.textureLimit);
 
 	static {
 		// RGB_565 uses two bytes per pixel and has no alpha channel, which halves memory against

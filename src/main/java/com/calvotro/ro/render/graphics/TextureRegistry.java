@@ -19,7 +19,7 @@ public abstract class TextureRegistry {
 	private Object loadContext;
 
 	/**
-	 * maxTex sizes the entry table; the public constructor passes GameConstants.cameraWidth.
+	 * maxTex sizes the entry table; the public constructor passes GameConstants.textureLimit.
 	 */
 	private TextureRegistry(int maxTex) {
 		initialized = false;
@@ -27,7 +27,7 @@ public abstract class TextureRegistry {
 	}
 
 	public TextureRegistry() {
-		this(GameConstants.cameraWidth);
+		this(GameConstants.textureLimit);
 	}
 
 	public final TextureEntry getTexture(int id) {

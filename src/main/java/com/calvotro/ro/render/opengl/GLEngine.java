@@ -108,7 +108,7 @@ public final class GLEngine extends RenderSystem {
 	 */
 	@Override
 	protected final SpriteFactory createSpriteManager() {
-		return new GLSpriteFactory(GameConstants.cameraHeight);
+		return new GLSpriteFactory(GameConstants.spriteLimit);
 	}
 
 	/**

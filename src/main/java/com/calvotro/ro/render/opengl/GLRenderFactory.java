@@ -9,7 +9,7 @@ import com.calvotro.ro.render.RenderManager;
 public final class GLRenderFactory extends DefaultRenderFactory {
 	
 	/**
-	 * Each call builds a new GLRenderer sized by GameConstants.spriteLimit.
+	 * Each call builds a new GLRenderer sized by GameConstants.renderLimit.
 	 */
 	@Override
 	public final RenderManager createRenderManager(final Context c) {
@@ -18,7 +18,7 @@ public final class GLRenderFactory extends DefaultRenderFactory {
 
 		// create modules
 		mainMenuRenderer = new GLRenderer(
-				GameConstants.spriteLimit);
+				GameConstants.renderLimit);
 
 		return mainMenuRenderer;
 	}

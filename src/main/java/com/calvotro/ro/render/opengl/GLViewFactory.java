@@ -45,8 +45,8 @@ public final class GLViewFactory extends ScreenController {
 		// frames are drawn only when update requests them.
 		glView.setRenderer(glRenderer);
 
-		// use render by request if sound is enabled
-		if(GameConstants.soundEnabled )
+		// render only on request if renderOnRequest is set
+		if(GameConstants.renderOnRequest )
 		{
 			// only render when requested
 			glView	.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);			
@@ -63,8 +63,8 @@ public final class GLViewFactory extends ScreenController {
 	@Override
 	public final void update() {
 
-		// if sound is enabled, request render
-		if (GameConstants.soundEnabled )
+		// in render-on-request mode, request a render
+		if (GameConstants.renderOnRequest )
 		{
 			 glView.requestRender();
 		}

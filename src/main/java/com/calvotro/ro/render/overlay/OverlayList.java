@@ -18,7 +18,7 @@ public final class OverlayList extends BoundedQueue {
 	
 	public OverlayList(int size) {
 		super(size);
-		this.entries = new EntryTable(OverlayEntry.class, GameConstants.frameDelay);
+		this.entries = new EntryTable(OverlayEntry.class, GameConstants.overlayLimit);
 	}
 	
 	/**

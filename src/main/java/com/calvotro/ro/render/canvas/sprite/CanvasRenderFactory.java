@@ -19,7 +19,7 @@ public final class CanvasRenderFactory extends DefaultRenderFactory {
 	 */
 	@Override
 	public final RenderManager createRenderManager( Context context ) {
-		// spriteLimit sets the RenderManager count; the context argument is not used here.
-		return new CanvasRenderTarget( GameConstants.spriteLimit );
+		// renderLimit sets the RenderManager count; the context argument is not used here.
+		return new CanvasRenderTarget( GameConstants.renderLimit );
 	}
 }

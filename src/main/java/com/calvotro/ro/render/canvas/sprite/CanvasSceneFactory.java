@@ -17,8 +17,8 @@ public final class CanvasSceneFactory extends CanvasScene {
 	 */
 	@Override
 	protected final SpriteFactory createSpriteManager() {
-		// GameConstants.cameraHeight is passed as the sprite factory's height.
-		return new CanvasSpriteFactory( GameConstants.cameraHeight );
+		// GameConstants.spriteLimit sizes the sprite factory's table.
+		return new CanvasSpriteFactory( GameConstants.spriteLimit );
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class CanvasSceneFactory extends CanvasScene {
 	@Override
 	protected final RenderFactory createFactory() {
 		// The render manager comes from CanvasRenderFactory and is sized by
-		// GameConstants.spriteLimit.
+		// GameConstants.renderLimit.
 		return new CanvasRenderFactory();
 	}
 }

@@ -37,12 +37,12 @@ public abstract class SpriteFactory {
 
 	/**
 	 * spriteLimit sets the capacity of the sprite table; the type map is sized by
-	 * GameConstants.cameraHeight.
+	 * GameConstants.spriteLimit.
 	 */
 	protected SpriteFactory(int spriteLimit) {
 		// initialize
 		spriteMap = new EntryTable(SpriteEntry.class, spriteLimit);
-		typeSpriteMap = new SpriteLayerMap(GameConstants.cameraHeight);
+		typeSpriteMap = new SpriteLayerMap(GameConstants.spriteLimit);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public abstract class SpriteFactory {
 				Sprite sprite = createSprite(type.sprite, registry);
 				
 				// register element with a sprite
-				typeSpriteMap.addSprite(id, subId, sprite, GameConstants.cameraHeight);
+				typeSpriteMap.addSprite(id, subId, sprite, GameConstants.spriteLimit);
 			}
 		}
 		else
