@@ -269,7 +269,7 @@ public class World
             /* Flip gravity */
             case 20:
                 this.gravity.y = this.gravity.y*-1;
-                AudioSystem.instance.playSoundById(40);
+                AudioSystem.instance.playSoundById(AudioSystem.POWER_REVERSE_GRAVITY_START);
                 break;
             default:
                 break;
@@ -281,7 +281,7 @@ public class World
             /* Flip gravity back */
             case 20:
                 this.gravity.y = this.gravity.y*-1;
-                AudioSystem.instance.playSoundById(41);
+                AudioSystem.instance.playSoundById(AudioSystem.POWER_REVERSE_GRAVITY_STOP);
                 break;
             default:
                 break;

@@ -367,8 +367,8 @@ public class LevelManager extends GameListener {
 			// sounds 80 and 50 are always stopped.
 			TouchController.instance.unlockInput();
 			GameManager.instance.unsuspend();
-			AudioSystem.instance.stop(80);
-			AudioSystem.instance.stop(50);
+			AudioSystem.instance.stop(AudioSystem.LEVEL_START);
+			AudioSystem.instance.stop(AudioSystem.LEVEL_MUSIC);
 		}
 	}
 	

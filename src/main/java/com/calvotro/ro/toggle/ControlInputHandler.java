@@ -34,7 +34,7 @@ public final class ControlInputHandler extends Toggleable {
         		// always holds the state from before this command.
         		GameSession.instance.player.lastDirection = GameSession.instance.player.direction;
         		GameSession.instance.player.direction = 0;
-    			AudioSystem.instance.playSoundById(23);
+    			AudioSystem.instance.playSoundById(AudioSystem.PLAYER_MOVE);
         		this.world.sendUpdate(GameSession.instance.player);
         	}
         	break;
@@ -43,7 +43,7 @@ public final class ControlInputHandler extends Toggleable {
         	if(this.lastCommand != commandId && this.world != null) {
         		GameSession.instance.player.lastDirection = GameSession.instance.player.direction;
         		GameSession.instance.player.direction = 1;
-    			AudioSystem.instance.playSoundById(23);
+    			AudioSystem.instance.playSoundById(AudioSystem.PLAYER_MOVE);
         		this.world.sendUpdate(GameSession.instance.player);
         	}
         	break;
@@ -61,7 +61,7 @@ public final class ControlInputHandler extends Toggleable {
         		GameSession.instance.player.lastDirection = GameSession.instance.player.direction;
         		GameSession.instance.player.direction = -1;
         		// stop walking sound
-        		AudioSystem.instance.stop(23);
+        		AudioSystem.instance.stop(AudioSystem.PLAYER_MOVE);
         		this.world.sendUpdate(GameSession.instance.player);
         	}
         	break;
@@ -70,7 +70,7 @@ public final class ControlInputHandler extends Toggleable {
         		GameSession.instance.player.lastDirection = GameSession.instance.player.direction;
         		GameSession.instance.player.direction = -1;
         		// stop walking sound
-        		AudioSystem.instance.stop(23);
+        		AudioSystem.instance.stop(AudioSystem.PLAYER_MOVE);
         		this.world.sendUpdate(GameSession.instance.player);
         	}
         	break;

@@ -65,7 +65,7 @@ public class Enemy extends CharacterElement {
             currentSoundId = -1;
         }
         
-        AudioSystem.instance.playSoundById(100);
+        AudioSystem.instance.playSoundById(AudioSystem.ENEMY_DEATH);
     }
     
     /**
@@ -77,7 +77,7 @@ public class Enemy extends CharacterElement {
         if (!this.dead) {
             this.idle=!this.idle;
             if (this.idle) {
-                AudioSystem.instance.playSound(105, this);
+                AudioSystem.instance.playSound(AudioSystem.ENEMY_OFF, this);
                 this.disableContacts();
             } else {
                 // Waking up plays a sound immediately, which also schedules the next one.

@@ -169,10 +169,10 @@ public class Player extends CharacterElement {
         }
                 
         /* Stop the picker sound */
-        AudioSystem.instance.stop(32);
+        AudioSystem.instance.stop(AudioSystem.POWER_PICKUP);
         
         /* Play the pickup sound */
-        AudioSystem.instance.playSoundById(20);
+        AudioSystem.instance.playSoundById(AudioSystem.PLAYER_PICKUP);
                 
         // Control element 2 is flagged for reset only when it is a ReusableItem.
         Element2 pickerElement = ControlManager.INSTANCE.getElement(2);
@@ -219,7 +219,7 @@ public class Player extends CharacterElement {
         }
         
         /* Play the drop sound */
-        AudioSystem.instance.playSoundById(21);
+        AudioSystem.instance.playSoundById(AudioSystem.PLAYER_DROP);
         
         // The drop sound and this control reset happen even when nothing was held. The element id
         // argument is not used.
@@ -254,8 +254,8 @@ public class Player extends CharacterElement {
             this.activatePicker(false);
             
             /* Remove the sense pick sound */
-            AudioSystem.instance.stop(50);
-            AudioSystem.instance.stop(23);
+            AudioSystem.instance.stop(AudioSystem.LEVEL_MUSIC);
+            AudioSystem.instance.stop(AudioSystem.PLAYER_MOVE);
             
             // Picker sounds are stopped and the picker is deactivated before the shared death
             // handling places the head.
@@ -279,12 +279,12 @@ public class Player extends CharacterElement {
      */
     @Override
     public void      playDeathSound() {
-        AudioSystem.instance.playSoundById(25);
+        AudioSystem.instance.playSoundById(AudioSystem.PLAYER_DEATH);
     }
     
     @Override
     public void onTeleport(float newX, float newY) {
-        AudioSystem.instance.playSoundById(73);
+        AudioSystem.instance.playSoundById(AudioSystem.PORTAL);
     }
     
     public final void activatePicker(boolean status) {
@@ -302,9 +302,9 @@ public class Player extends CharacterElement {
         // Sound 32 runs while the picker is active. It is stopped on deactivation and also by
         // callbackOnPickup.
         if (status) {
-            AudioSystem.instance.playSoundById(32);
+            AudioSystem.instance.playSoundById(AudioSystem.POWER_PICKUP);
         } else {
-            AudioSystem.instance.stop(32);
+            AudioSystem.instance.stop(AudioSystem.POWER_PICKUP);
         }
     }
     

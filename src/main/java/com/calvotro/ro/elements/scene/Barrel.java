@@ -12,6 +12,6 @@ public class Barrel extends CircleElement {
 	
 	@Override
 	public void playCollisionSound() {
-		AudioSystem.instance.playSound(10, this);
+		AudioSystem.instance.playSound(AudioSystem.BOX_IMPACT, this);
 	}
 }

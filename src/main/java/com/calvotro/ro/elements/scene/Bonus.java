@@ -36,7 +36,7 @@ public class Bonus extends Switch {
 	@Override
 	public void trigger(boolean b, Element e) {
 		// Sound and rising overlay play on every trigger, whatever b is.
-		AudioSystem.instance.playSoundById(60);
+		AudioSystem.instance.playSoundById(AudioSystem.BONUS_0);
 		
 		Player player 			= GameSession.instance.player;
 		

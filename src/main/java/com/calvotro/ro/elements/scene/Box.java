@@ -13,6 +13,6 @@ public class Box extends SquareElement {
 	
 	@Override
 	public void playCollisionSound() {
-		AudioSystem.instance.playSound(10, this);
+		AudioSystem.instance.playSound(AudioSystem.BOX_IMPACT, this);
 	}
 }

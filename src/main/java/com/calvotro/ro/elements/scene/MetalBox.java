@@ -8,6 +8,6 @@ import com.calvotro.ro.audio.AudioSystem;
 public class MetalBox extends Box {
 	@Override
 	public void playCollisionSound() {
-		AudioSystem.instance.playSound(10, this);
+		AudioSystem.instance.playSound(AudioSystem.BOX_IMPACT, this);
 	}
 }

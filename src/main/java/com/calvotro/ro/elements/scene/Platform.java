@@ -91,7 +91,7 @@ public class Platform extends Box {
 			switch (this.subType) {
 			// Subtype 161 plays arrival and departure sounds only when moving forward.
 			case 161:
-				AudioSystem.instance.playSound(90, this);
+				AudioSystem.instance.playSound(AudioSystem.PLATFORM_THUMP, this);
 				break;
 			}
 		}
@@ -107,7 +107,7 @@ public class Platform extends Box {
 		if (fwd) {
 			switch (this.subType) {
 			case 161:
-				AudioSystem.instance.playSound(91, this);
+				AudioSystem.instance.playSound(AudioSystem.PLATFORM_GRIND, this);
 				break;
 			}
 		}

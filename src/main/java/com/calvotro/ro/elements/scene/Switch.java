@@ -78,10 +78,10 @@ public class Switch extends SquareElement {
 				// reset(); while it stays set, a further true trigger turns nothing on.
 				if (!dirty) {
 					if (audible) {
-						AudioSystem.instance.playSoundById(70);
+						AudioSystem.instance.playSoundById(AudioSystem.SWITCH_0);
 						
 						if (b && playerResponse) {
-							AudioSystem.instance.playSoundById(24);
+							AudioSystem.instance.playSoundById(AudioSystem.PLAYER_SWITCH);
 						}
 						
 					}
@@ -114,16 +114,16 @@ public class Switch extends SquareElement {
 					// Subtype 1 plays sound 72 when no element is required or the player holds the
 					// required one.
 					if (requiredElementId != -1 && GameSession.instance.player.holdingElement != null && GameSession.instance.player.holdingElement.id == requiredElementId) {
-						AudioSystem.instance.playSoundById(72);
+						AudioSystem.instance.playSoundById(AudioSystem.SWITCH_TERMINAL);
 					} else if (requiredElementId == -1) {		
-						AudioSystem.instance.playSoundById(72);	
+						AudioSystem.instance.playSoundById(AudioSystem.SWITCH_TERMINAL);	
 					}
 				}
 			}
 		} else {
 			// Once the switch is spent, any running sound 72 is stopped.
 			if (playerInContact && audible && this.subType == 1) {
-				AudioSystem.instance.stop(72);
+				AudioSystem.instance.stop(AudioSystem.SWITCH_TERMINAL);
 			}
 		}
 	}	
@@ -133,7 +133,7 @@ public class Switch extends SquareElement {
 		if (playerInContact && audible && this.subType == 1 && requiredElementId != -1) {
 			// Stops sound 72 if the player lets go of the required element during contact.
 			if (GameSession.instance.player.holdingElement == null) {
-				AudioSystem.instance.stop(72);
+				AudioSystem.instance.stop(AudioSystem.SWITCH_TERMINAL);
 			}
 		}
 	}
@@ -144,7 +144,7 @@ public class Switch extends SquareElement {
 			playerInContact 		= false;
 			
 			if (audible && this.subType == 1) {
-				AudioSystem.instance.stop(72);
+				AudioSystem.instance.stop(AudioSystem.SWITCH_TERMINAL);
 			}
 		}
 	}	
@@ -152,9 +152,9 @@ public class Switch extends SquareElement {
 	protected void triggerFail() {
 		
 		if (audible) {
-			AudioSystem.instance.playSoundById(71);
+			AudioSystem.instance.playSoundById(AudioSystem.SWITCH_OFF);
 			if (playerResponse) {
-				AudioSystem.instance.playSoundById(29);
+				AudioSystem.instance.playSoundById(AudioSystem.PLAYER_SWITCH_OFF);
 			}
 		}
 		

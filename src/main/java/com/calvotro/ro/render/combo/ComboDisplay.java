@@ -122,7 +122,7 @@ public final class ComboDisplay extends Renderable {
                 if (pending > 0) {
                     long tickPassed = actualTime - lastTick;
                     if (tickPassed > tickInterval) {
-                        AudioSystem.instance.playSoundById(60);
+                        AudioSystem.instance.playSoundById(AudioSystem.BONUS_0);
                         // Adds comboBonus times the current pending count before decrementing.
                         // With pending 3 that is 3, 2 then 1 times comboBonus, which matches
                         // ComboState.computeBonus for a combo of 3.
