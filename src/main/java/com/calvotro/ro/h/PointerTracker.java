@@ -26,28 +26,20 @@ final class PointerTracker
   }
   
   public final void reset() {
-    int i = 0;
-    for (;;) {
-      if (i >= this.pointers.length) {
-        return;
-      }
+    for (int i = 0; i < this.pointers.length; i++) {
       this.pointers[i] = null;
-      i++;
     }
   }
   
   /**
    * Releases every tracked element at the given point and empties the slots.
    */
-  public final synchronized void pressAll(MotionEvent event, float x, float y) {
-    for (int i = 0;; ++i) {
-      if (i >= this.pointers.length) {
-        return;
-      }
+  public final synchronized void releaseAll(MotionEvent event, float x, float y) {
+    for (int i = 0; i < this.pointers.length; i++) {
       if (this.pointers[i] == null) {
         continue;
       }
-      TouchController.instance.dispatchUp(this.pointers[i], x, y);
+      TouchController.instance.dispatchRelease(this.pointers[i], x, y);
       this.pointers[i] = null;
     }
   }
@@ -64,7 +56,7 @@ final class PointerTracker
       if (pointerId >= 0 && pointerId < this.pointers.length) {
         this.pointers[pointerId] = target;
       }
-      handled |= TouchController.instance.dispatchMove(target, x, y);
+      handled |= TouchController.instance.dispatchPress(target, x, y);
     }
     return handled;
   }
@@ -78,17 +70,15 @@ final class PointerTracker
     {
       // The release goes to the element the pointer was tracked on, even if the point is now
       // outside it.
-      handled = handled | TouchController.instance.dispatchUp(target, x, y);
+      handled = handled | TouchController.instance.dispatchRelease(target, x, y);
       this.pointers[pointerId] = null;
     }
     else
     {
       // For an untracked pointer, the release goes to whatever is under the point, which may be
       // null.
-      Element2 hit = ControlManager.INSTANCE.elementAt(x, y);
-      target = hit;
-      boolean released = handled | TouchController.instance.dispatchUp(target, x, y);
-      return released;
+      target = ControlManager.INSTANCE.elementAt(x, y);
+      return handled | TouchController.instance.dispatchRelease(target, x, y);
     }
     return handled;
   }
@@ -104,12 +94,12 @@ final class PointerTracker
       // new element.
       if (!target.bounds.inside(x, y))
       {
-        handled = handled | TouchController.instance.dispatchUp(target, x, y);
+        handled = handled | TouchController.instance.dispatchRelease(target, x, y);
         this.pointers[pointerId] = null;
       }
       else
       {
-        handled = handled | TouchController.instance.dispatchDown(target, target.group, x, y);
+        handled = handled | TouchController.instance.dispatchDrag(target, target.group, x, y);
       }
     }
     else
@@ -120,14 +110,14 @@ final class PointerTracker
         if (pointerId >= 0 && pointerId < this.pointers.length) {
           this.pointers[pointerId] = hit;
         }
-        handled = handled | TouchController.instance.dispatchMove(hit, x, y);
+        handled = handled | TouchController.instance.dispatchPress(hit, x, y);
       }
       else {
         // When no element is hit, the drag still reaches listeners with the group, which is what
         // lets the camera pan.
         ElementGroup group = ControlManager.INSTANCE.groupAt(x, y);
         if (group != null) {
-          handled = handled | TouchController.instance.dispatchDown(null, group, x, y);
+          handled = handled | TouchController.instance.dispatchDrag(null, group, x, y);
         }
       }
     }

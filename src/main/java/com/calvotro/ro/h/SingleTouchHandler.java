@@ -28,7 +28,7 @@ final class SingleTouchHandler
     {
       case MotionEvent.ACTION_DOWN:
         // Any element still held in the slot is released before the new press.
-        this.tracker.pressAll(motionEvent, x, pointy);
+        this.tracker.releaseAll(motionEvent, x, pointy);
         occurred |= this.tracker.press(motionEvent, 0, x, pointy);
         break;
       case MotionEvent.ACTION_MOVE:

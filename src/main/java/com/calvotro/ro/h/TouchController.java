@@ -30,7 +30,7 @@ public final class TouchController
 {
   public static final TouchController instance = new TouchController();
   private ControlInputHandler inputSystem;
-  private TouchHandler pt;
+  private TouchHandler touchHandler;
   private boolean paused = false;
   private boolean inputLocked = false;
   private BoundedQueue listeners;
@@ -45,10 +45,10 @@ public final class TouchController
   public final boolean dispatchTouch(MotionEvent event)
   {
     // The handler is created on demand in case a touch arrives before init.
-    if (this.pt == null) {
+    if (this.touchHandler == null) {
       chooseTouchHandler();
     }
-    boolean handled = this.pt.onTouch(event);
+    boolean handled = this.touchHandler.onTouch(event);
     // Sleeps on the caller's thread after handling, so a positive poll interval delays every
     // event.
     throttle();
@@ -94,7 +94,7 @@ public final class TouchController
     }
   }
 
-  protected final boolean dispatchDown(Element2 pressedElem, ElementGroup pressedGroup, float x, float y)
+  protected final boolean dispatchDrag(Element2 pressedElem, ElementGroup pressedGroup, float x, float y)
   {
     // lockInput blocks only drags. Presses and releases still go through.
     if ((this.inputLocked) || (this.paused)) {
@@ -112,7 +112,7 @@ public final class TouchController
     return true;
   }
   
-  protected final boolean dispatchUp(Element2 pressedElem, float x, float y)
+  protected final boolean dispatchRelease(Element2 pressedElem, float x, float y)
   {
     if (this.paused) {
       return false;
@@ -127,7 +127,7 @@ public final class TouchController
     return true;
   }
   
-  protected final boolean dispatchMove(Element2 hoverElem, float x, float y)
+  protected final boolean dispatchPress(Element2 hoverElem, float x, float y)
   {
     if (this.paused) {
       return false;
@@ -195,17 +195,15 @@ public final class TouchController
     chooseTouchHandler();
     this.inputSystem.enable();
     // Add order sets dispatch order: button listener first, then camera pan.
-    ElementListener listener = new ButtonPressListener();
-    this.listeners.add(listener);
-    listener = new CameraPanListener();
-    this.listeners.add(listener);
+    this.listeners.add(new ButtonPressListener());
+    this.listeners.add(new CameraPanListener());
   }
   
   @Override
   public final void onActivitySwitched(BaseActivity activity)
   {
-    if (this.pt != null) {
-      this.pt.reset();
+    if (this.touchHandler != null) {
+      this.touchHandler.reset();
     }
   }
   
@@ -280,10 +278,10 @@ public final class TouchController
     // Multi-touch needs a supported SDK and the optMultiTouch preference, which defaults to true.
     if ((!supported) || (!PreferenceStore.instance.prefs.getBoolean("optMultiTouch", true)))
     {
-      this.pt = new SingleTouchHandler();
+      this.touchHandler = new SingleTouchHandler();
       return;
     }
-    this.pt = createMultiTouchHandler();
+    this.touchHandler = createMultiTouchHandler();
   }
   
   private TouchHandler createMultiTouchHandler()
@@ -292,8 +290,7 @@ public final class TouchController
     {
       // Loaded by name, so renaming or moving that class falls back to single touch at runtime.
       // Any failure is reported first.
-      TouchHandler tempHandler = (TouchHandler)Class.forName("com.calvotro.ro.h.e").newInstance();
-      return tempHandler;
+      return (TouchHandler)Class.forName("com.calvotro.ro.h.e").newInstance();
     }
     catch (Exception ex)
     {
