@@ -117,54 +117,54 @@ public final class ControlManager extends GameListener {
 		group2.y = group.height + (group2.height / 2);
 
 		Element2 dummy = new Element2(6);
-		dummy.slotA = 1;
-		dummy.slotB = -1;
+		dummy.pressCommand = 1;
+		dummy.releaseCommand = -1;
 		dummy.sticky = false;
 		dummy.visible = false;
 		dummy.touchable = false;
 		dummy.pausable = false;
-		dummy.sortOrder = 4;
+		dummy.keyCode = 4;
 		
 		this.leftButton = new Element2(0);
-		this.leftButton.slotA = 2;
-		this.leftButton.slotB = 6;
+		this.leftButton.pressCommand = 2;
+		this.leftButton.releaseCommand = 6;
 		this.leftButton.sticky = false;
 		this.leftButton.visible = true;
 		this.leftButton.touchable = !isKeyboard;
 		this.leftButton.layer = 1;
 		this.leftButton.weight = 10;
-		this.leftButton.sortOrder = 21;
+		this.leftButton.keyCode = 21;
 		this.leftButton.opacity = controlOpacity;
 		this.leftButton.iconResource = R.drawable.ui_left;
 		this.leftButton.pressedIconResource = R.drawable.ui_left_hi;
 
 		this.rightButton = new Element2(1);
-		this.rightButton.slotA = 3;
-		this.rightButton.slotB = 7;
+		this.rightButton.pressCommand = 3;
+		this.rightButton.releaseCommand = 7;
 		this.rightButton.sticky = false;
 		this.rightButton.visible = true;
 		this.rightButton.touchable = !isKeyboard;
 		this.rightButton.layer = 3;
-		this.rightButton.sortOrder = 22;
+		this.rightButton.keyCode = 22;
 		this.rightButton.weight = 10;
 		this.rightButton.opacity = controlOpacity;
 		this.rightButton.iconResource = R.drawable.ui_right;
 		this.rightButton.pressedIconResource = R.drawable.ui_right_hi;
 		
 		this.pickupButton = new ReusableItem();
-		this.pickupButton.slotA = 60;
-		this.pickupButton.slotB = -1;
+		this.pickupButton.pressCommand = 60;
+		this.pickupButton.releaseCommand = -1;
 		this.pickupButton.sticky = true;
 		this.pickupButton.visible = true;
 		this.pickupButton.touchable = !isKeyboard;
 		this.pickupButton.layer = 10;
 		this.pickupButton.partner = leftButton;
 		this.pickupButton.weight = 30;
-		this.pickupButton.sortOrder = 23;
+		this.pickupButton.keyCode = 23;
 		this.pickupButton.opacity = controlOpacity;
 		this.pickupButton.iconResource = R.drawable.ui_pickup;
 		this.pickupButton.pressedIconResource = R.drawable.ui_pickup_hi;
-		this.pickupButton.poolIndex = 2130837672;
+		this.pickupButton.holdingIconResource = R.drawable.ui_drop_hi;
 		
 
 		// Swap buttons?
@@ -182,8 +182,8 @@ public final class ControlManager extends GameListener {
 		}
 
 		Element2 el4 = new Element2(4);
-		el4.slotA = 0;
-		el4.slotB = -1;
+		el4.pressCommand = 0;
+		el4.releaseCommand = -1;
 		el4.sticky = true;
 		el4.visible = true;
 		el4.touchable = true;
@@ -193,8 +193,8 @@ public final class ControlManager extends GameListener {
 		el4.iconResource = R.drawable.ui_pause;
 
 		final Element2 special1 = new Element2(20);
-		special1.slotA = 11;
-		special1.slotB = -1;
+		special1.pressCommand = 11;
+		special1.releaseCommand = -1;
 		special1.sticky = false;
 		special1.visible = false;
 		special1.enabled = false;
@@ -207,8 +207,8 @@ public final class ControlManager extends GameListener {
 		special1.iconResource = R.drawable.ui_game_over;
 
 		final Element2 special2 = new Element2(21);
-		special2.slotA = 10;
-		special2.slotB = -1;
+		special2.pressCommand = 10;
+		special2.releaseCommand = -1;
 		special2.sticky = false;
 		special2.visible = false;
 		special2.enabled = false;
@@ -224,11 +224,11 @@ public final class ControlManager extends GameListener {
 		int keyRight = prefs.getInt("keyRight", 22);
 		int keyPickup = prefs.getInt("keyPickup", 23);
 		
-		// These stored values replace the sortOrders set above, so findElement looks up controls
+		// These stored values replace the keyCodes set above, so findElement looks up controls
 		// by these keys.
-		leftButton.sortOrder = keyLeft;
-		rightButton.sortOrder = keyRight;
-		pickupButton.sortOrder = keyPickup;
+		leftButton.keyCode = keyLeft;
+		rightButton.keyCode = keyRight;
+		pickupButton.keyCode = keyPickup;
 		
 		group.addElement(dummy);
 		group.addElement(leftButton);
@@ -292,8 +292,8 @@ public final class ControlManager extends GameListener {
 		}
 	}
 
-	public static Element2 findElement(final int sortOrder) {
-		return ElementRegistry.INSTANCE.find(sortOrder);
+	public static Element2 findElement(final int keyCode) {
+		return ElementRegistry.INSTANCE.find(keyCode);
 	}
 
 	public final Element2 getElement(final int key) {

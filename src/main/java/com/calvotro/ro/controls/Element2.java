@@ -1,24 +1,24 @@
 package com.calvotro.ro.controls;
 
 /**
- * A control element. Its sortOrder is used as a lookup key, and -1 keeps it out of the registry.
+ * A control element. Its keyCode is used as a lookup key, and -1 keeps it out of the registry.
  */
 public class Element2 extends ElementBase {
 
 	public int layer = 0;
 	public int weight = 0;
-	public int sortOrder = -1;
+	public int keyCode = -1;
 	public boolean pausable = true;
 	public boolean enabled = true;
 	public boolean pressed = false;
 	public boolean sticky = false;
-	public int slotA = -1;
-	public int slotB = -1;
+	public int pressCommand = -1;
+	public int releaseCommand = -1;
 	public int iconResource = -1;
 	public int pressedIconResource = -1;
-	public int slotC = -1;
-	public int slotD = -1;
-	public int slotE = -1;
+	public int disabledIconResource = -1;
+	public int pressSound = -1;
+	public int releaseSound = -1;
 	public float opacity = 1;
 	public ElementGroup group;
 	public Element2 partner;

@@ -50,7 +50,7 @@ public final class ElementGroup extends ElementBase {
 				elements[i].build();
 				
 				// Register all the elements
-				if(elements[i].sortOrder >= 0) {
+				if(elements[i].keyCode >= 0) {
 					ElementRegistry.INSTANCE.register(elements[i]);
 				}
 			}

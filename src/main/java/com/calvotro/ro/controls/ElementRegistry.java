@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 /**
- * Maps sortOrder to element through two parallel arrays: sorted keys for binary search and sorted
+ * Maps keyCode to element through two parallel arrays: sorted keys for binary search and sorted
  * entries.
  */
 public final class ElementRegistry {
@@ -29,7 +29,7 @@ public final class ElementRegistry {
 			int i = 0;
 			for(Object obj : pending) {
 				Element2 element = (Element2) obj;
-				sortedKeys[i] = element.sortOrder;
+				sortedKeys[i] = element.keyCode;
 				sortedEntries[i] = new SortKey(element);
 				i++;
 			}
@@ -44,15 +44,15 @@ public final class ElementRegistry {
 	}
 
 	public final void register(Element2 element) {
-		if(element.sortOrder >= 0) {
+		if(element.keyCode >= 0) {
 			pending.add(element);
 		}
 	}
 
-	public final Element2 find(final int sortOrder) {
+	public final Element2 find(final int keyCode) {
 		if(sortedKeys != null) {
-			// Returns null before the first rebuild or when no element has this sortOrder.
-			final int index = Arrays.binarySearch(sortedKeys, sortOrder);
+			// Returns null before the first rebuild or when no element has this keyCode.
+			final int index = Arrays.binarySearch(sortedKeys, keyCode);
 			if(index >= 0) {
 				return sortedEntries[index].element;
 			}

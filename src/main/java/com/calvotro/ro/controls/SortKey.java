@@ -1,33 +1,33 @@
 package com.calvotro.ro.controls;
 
 /**
- * Orders registry entries by the element's sortOrder, which is copied when the key is built.
+ * Orders registry entries by the element's keyCode, which is copied when the key is built.
  */
 public final class SortKey implements Comparable {
 
 	protected Element2 element;
-	private int sortOrder;
+	private int keyCode;
 
 	@Override
 	public final int compareTo(final Object obj) {
 		SortKey other = (SortKey) obj;
-		// A smaller sortOrder sorts first.
-		return sortOrder - other.sortOrder;
+		// A smaller keyCode sorts first.
+		return keyCode - other.keyCode;
 	}
 
 	public SortKey(final Element2 element) {
 		this.element = element;
-		this.sortOrder = element.sortOrder;
+		this.keyCode = element.keyCode;
 	}
 
 	/**
-	 * Equality and hash use only sortOrder, so keys with equal sortOrder are equal.
+	 * Equality and hash use only keyCode, so keys with equal keyCode are equal.
 	 */
 	@Override
 	public final int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + sortOrder;
+		result = prime * result + keyCode;
 		return result;
 	}
 
@@ -44,6 +44,6 @@ public final class SortKey implements Comparable {
 		}
 		SortKey other = (SortKey) obj;
 
-		return sortOrder == other.sortOrder;
+		return keyCode == other.keyCode;
 	}
 }

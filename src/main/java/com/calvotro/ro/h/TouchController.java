@@ -163,13 +163,13 @@ public final class TouchController
       }
       // Sound follows the resulting state, so a toggle switched off by a press plays the release
       // sound.
-      if ((el.pressed) && (el.slotD != -1))
+      if ((el.pressed) && (el.pressSound != -1))
       {
-        AudioSystem.instance.playSoundById(el.slotD);
+        AudioSystem.instance.playSoundById(el.pressSound);
       }
-      else if ((!el.pressed) && (el.slotE != -1))
+      else if ((!el.pressed) && (el.releaseSound != -1))
       {
-        AudioSystem.instance.playSoundById(el.slotE);
+        AudioSystem.instance.playSoundById(el.releaseSound);
       }
     }
     // State and sound change even while the input handler is disabled. Only the command is
@@ -178,9 +178,9 @@ public final class TouchController
       return false;
     }
     if (pressed) {
-      this.inputSystem.handleCommand(el, el.slotA);
+      this.inputSystem.handleCommand(el, el.pressCommand);
     } else if (!el.sticky) {
-      this.inputSystem.handleCommand(el, el.slotB);
+      this.inputSystem.handleCommand(el, el.releaseCommand);
     }
     return true;
   }

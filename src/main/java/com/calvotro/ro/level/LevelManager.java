@@ -97,12 +97,12 @@ public class LevelManager extends GameListener {
 			
 			player.holdingElement = null;
 			
-			// The pressed and reset flags are cleared only when control 2 is a ReusableItem.
+			// The pressed and holding flags are cleared only when control 2 is a ReusableItem.
 			Element2 buttonFin = ControlManager.INSTANCE.getElement(2);
 			
 			if (buttonFin != null && buttonFin instanceof ReusableItem) {
 				
-				((ReusableItem)buttonFin).reset = false;
+				((ReusableItem)buttonFin).holding = false;
 				((ReusableItem)buttonFin).pressed = false;
 			}
 		}

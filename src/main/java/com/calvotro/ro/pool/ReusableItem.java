@@ -3,25 +3,26 @@ package com.calvotro.ro.pool;
 import com.calvotro.ro.controls.Element2;
 
 /**
- * Pooled item whose public reset flag reads false again after every reset().
+ * The pickup control, which shows the held element while its holding flag is set; the flag
+ * reads false again after every reset().
  */
 public final class ReusableItem extends Element2 {
-    /** Flag that is cleared whenever the item is reset */
-    public boolean reset;
+    /** Set while the player holds an element; cleared whenever the item is reset */
+    public boolean holding;
     
-    /** Index of the item, -1 until assigned */
-    public int poolIndex;
+    /** Icon drawn while holding, -1 until assigned */
+    public int holdingIconResource;
 
     public ReusableItem() {
         super(2);
-        this.reset = false;
-        this.poolIndex = -1;
+        this.holding = false;
+        this.holdingIconResource = -1;
     }
     
     @Override
     public void reset() {
         super.reset();
         // Cleared after the superclass reset, so the flag is false once reset() returns.
-        this.reset = false;
+        this.holding = false;
     }
 }

@@ -174,10 +174,10 @@ public class Player extends CharacterElement {
         /* Play the pickup sound */
         AudioSystem.instance.playSoundById(AudioSystem.PLAYER_PICKUP);
                 
-        // Control element 2 is flagged for reset only when it is a ReusableItem.
+        // Control element 2 is flagged as holding only when it is a ReusableItem.
         Element2 pickerElement = ControlManager.INSTANCE.getElement(2);
         if (pickerElement != null && pickerElement instanceof ReusableItem) {
-            ((ReusableItem)pickerElement).reset = true;
+            ((ReusableItem)pickerElement).holding = true;
         }
         
         // Holding an element of type 50 enables control element 3.
@@ -221,11 +221,11 @@ public class Player extends CharacterElement {
         /* Play the drop sound */
         AudioSystem.instance.playSoundById(AudioSystem.PLAYER_DROP);
         
-        // The drop sound and this control reset happen even when nothing was held. The element id
+        // The drop sound and this control's reset happen even when nothing was held. The element id
         // argument is not used.
         Element2 pickerElement = ControlManager.INSTANCE.getElement(2);
         if (pickerElement != null && pickerElement instanceof ReusableItem) {
-            ((ReusableItem)pickerElement).reset = false;
+            ((ReusableItem)pickerElement).holding = false;
             ((ReusableItem)pickerElement).pressed = false;
         }
         
@@ -241,7 +241,7 @@ public class Player extends CharacterElement {
         
         Element2 pickerElement = ControlManager.INSTANCE.getElement(2);
         if (pickerElement != null && pickerElement instanceof ReusableItem) {
-            ((ReusableItem)pickerElement).reset = false;
+            ((ReusableItem)pickerElement).holding = false;
             ((ReusableItem)pickerElement).pressed = false;
         }
     }

@@ -57,7 +57,7 @@ public class ButtonRenderer extends ElementRenderer {
     public void init(Context context) {
         this.normalSprite = this.loadSprite(context, this.element.iconResource);
         this.pressedSprite = this.loadSprite(context, this.element.pressedIconResource);
-        this.disabledSprite = this.loadSprite(context, this.element.slotC);
+        this.disabledSprite = this.loadSprite(context, this.element.disabledIconResource);
 
         // Width, height and opacity come only from the normal sprite; without it the element keeps
         // its prior size. Opacity is copied once, so later element changes are not seen.

@@ -14,7 +14,7 @@ import com.calvotro.ro.render.graphics.sprite.Sprite;
 
 /**
  * Button renderer that, when its element is a ReusableItem, can draw an item sprite loaded from
- * the item's poolIndex.
+ * the item's holdingIconResource.
  */
 public final class SpriteControl extends ButtonRenderer {
 	private ReusableItem spriteControlData;
@@ -30,16 +30,16 @@ public final class SpriteControl extends ButtonRenderer {
 
 	@Override
 	protected final Sprite selectSprite(Element2 control) {
-		// Uses the button's own sprite unless item data exists, reset is set and init loaded a
+		// Uses the button's own sprite unless item data exists, holding is set and init loaded a
 		// sprite.
-		return spriteControlData == null || !spriteControlData.reset || sprite == null ? super.selectSprite(control) : sprite;
+		return spriteControlData == null || !spriteControlData.holding || sprite == null ? super.selectSprite(control) : sprite;
 	}
 
 	@Override
 	public final void drawElement(Object gl, long time, Element2 control) {
 		Player player = GameSession.instance.player;
 		// if this button contains an item
-		if (spriteControlData != null && spriteControlData.reset && player.holdingElement != null &&
+		if (spriteControlData != null && spriteControlData.holding && player.holdingElement != null &&
 				sprite != null) {
 			// The held element's sprite is drawn before the button, centred horizontally at scaled
 			// height 10, so the button draws over it.
@@ -54,9 +54,9 @@ public final class SpriteControl extends ButtonRenderer {
 	public final void init(Context context) {
 		super.init(context);
 
-		// A poolIndex of -1 means no item resource, so no sprite is loaded.
-		if (spriteControlData != null && spriteControlData.poolIndex != -1) {
-			sprite = loadSprite(context, spriteControlData.poolIndex);
+		// A holdingIconResource of -1 means no item resource, so no sprite is loaded.
+		if (spriteControlData != null && spriteControlData.holdingIconResource != -1) {
+			sprite = loadSprite(context, spriteControlData.holdingIconResource);
 			if (sprite != null) {
 				sprite.init(context);
 				// set position so its drawn in the right place
@@ -68,7 +68,7 @@ public final class SpriteControl extends ButtonRenderer {
 				RenderController.instance.renderer.toScreen(sprite.position, sprite.translated);
 			}
 			else
-				Logger.warn(getClass(), "No sprite for control with resourceId " + spriteControlData.poolIndex);
+				Logger.warn(getClass(), "No sprite for control with resourceId " + spriteControlData.holdingIconResource);
 		}
 	}
 }
