@@ -120,7 +120,7 @@ public class OptionsTest {
         assertFalse(prefs.getBoolean("optMultiTouch", true));
         // The next game start takes single touch.
         TouchController.instance.init(launch);
-        assertEquals("SingleTouchHandler", ReflectionHelpers.getField(TouchController.instance, "pt").getClass().getSimpleName());
+        assertEquals("SingleTouchHandler", ReflectionHelpers.getField(TouchController.instance, "touchHandler").getClass().getSimpleName());
     }
 
     @Test
