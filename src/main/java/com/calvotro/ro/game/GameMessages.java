@@ -45,7 +45,7 @@ public final class GameMessages {
    *          game activity
    */
   public static final void initialize(final GameActivity activity) {
-    // Must run before pause, reset, quit or showMenu, which all dereference activity.
+    // Must run before pause, reset, quit or switchScene, which all dereference activity.
     GameMessages.activity = activity;
 
     // Set the vibrator
@@ -75,9 +75,9 @@ public final class GameMessages {
   }
 
   /**
-   * Send request to show the menu.
+   * Send request to switch to the scene the save data points at.
    */
-  public static final void showMenu() {
+  public static final void switchScene() {
     activity.getHandler().sendEmptyMessage(9991);
   }
 

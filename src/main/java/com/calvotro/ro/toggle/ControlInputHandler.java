@@ -19,7 +19,7 @@ public final class ControlInputHandler extends Toggleable {
 	 */
 	private int lastCommand = -1;
 	
-	public final void handleCommand(Element2 sprite, int commandId) {
+	public final void handleCommand(Element2 element, int commandId) {
         switch(commandId) {
         case 0: // pause
         	GameMessages.pause();
@@ -81,18 +81,18 @@ public final class ControlInputHandler extends Toggleable {
         	}
         	break;
         // This is not filtered by lastCommand, so every picker event is forwarded with the pressed
-        // state of the sprite.
+        // state of the element.
         case 60: // use picker
         	if(this.world != null) {
-        		GameSession.instance.player.activatePicker(sprite.pressed);
+        		GameSession.instance.player.activatePicker(element.pressed);
             	this.world.sendUpdate(GameSession.instance.player);
         	}
         	break;
         case 9: // reset
         	GameMessages.reset();
         	break;
-        case 10: // show menu
-        	GameMessages.showMenu();
+        case 10: // switch scene
+        	GameMessages.switchScene();
         	break;
         case 11: // reset level
         	LevelManager.INSTANCE.resetLevel();
