@@ -3,6 +3,7 @@ package com.calvotro.ro.controls;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import com.calvotro.resources.R;
 import com.calvotro.ro.activity.BaseActivity;
@@ -116,14 +117,14 @@ public final class ControlManager extends GameListener {
 		group2.x = group.x;
 		group2.y = group.height + (group2.height / 2);
 
-		Element2 dummy = new Element2(6);
-		dummy.pressCommand = 1;
-		dummy.releaseCommand = -1;
-		dummy.sticky = false;
-		dummy.visible = false;
-		dummy.touchable = false;
-		dummy.pausable = false;
-		dummy.keyCode = 4;
+		Element2 backKey = new Element2(6);
+		backKey.pressCommand = 1;
+		backKey.releaseCommand = -1;
+		backKey.sticky = false;
+		backKey.visible = false;
+		backKey.touchable = false;
+		backKey.pausable = false;
+		backKey.keyCode = KeyEvent.KEYCODE_BACK;
 		
 		this.leftButton = new Element2(0);
 		this.leftButton.pressCommand = 2;
@@ -133,7 +134,7 @@ public final class ControlManager extends GameListener {
 		this.leftButton.touchable = !isKeyboard;
 		this.leftButton.layer = 1;
 		this.leftButton.weight = 10;
-		this.leftButton.keyCode = 21;
+		this.leftButton.keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		this.leftButton.opacity = controlOpacity;
 		this.leftButton.iconResource = R.drawable.ui_left;
 		this.leftButton.pressedIconResource = R.drawable.ui_left_hi;
@@ -145,7 +146,7 @@ public final class ControlManager extends GameListener {
 		this.rightButton.visible = true;
 		this.rightButton.touchable = !isKeyboard;
 		this.rightButton.layer = 3;
-		this.rightButton.keyCode = 22;
+		this.rightButton.keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 		this.rightButton.weight = 10;
 		this.rightButton.opacity = controlOpacity;
 		this.rightButton.iconResource = R.drawable.ui_right;
@@ -160,7 +161,7 @@ public final class ControlManager extends GameListener {
 		this.pickupButton.layer = 10;
 		this.pickupButton.partner = leftButton;
 		this.pickupButton.weight = 30;
-		this.pickupButton.keyCode = 23;
+		this.pickupButton.keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
 		this.pickupButton.opacity = controlOpacity;
 		this.pickupButton.iconResource = R.drawable.ui_pickup;
 		this.pickupButton.pressedIconResource = R.drawable.ui_pickup_hi;
@@ -181,48 +182,48 @@ public final class ControlManager extends GameListener {
 			this.pickupButton.weight = 5;
 		}
 
-		Element2 el4 = new Element2(4);
-		el4.pressCommand = 0;
-		el4.releaseCommand = -1;
-		el4.sticky = true;
-		el4.visible = true;
-		el4.touchable = true;
-		el4.weight = 10;
-		el4.opacity = 0.8f;
-		el4.layer = 2;
-		el4.iconResource = R.drawable.ui_pause;
+		Element2 pauseButton = new Element2(4);
+		pauseButton.pressCommand = 0;
+		pauseButton.releaseCommand = -1;
+		pauseButton.sticky = true;
+		pauseButton.visible = true;
+		pauseButton.touchable = true;
+		pauseButton.weight = 10;
+		pauseButton.opacity = 0.8f;
+		pauseButton.layer = 2;
+		pauseButton.iconResource = R.drawable.ui_pause;
 
-		final Element2 special1 = new Element2(20);
-		special1.pressCommand = 11;
-		special1.releaseCommand = -1;
-		special1.sticky = false;
-		special1.visible = false;
-		special1.enabled = false;
-		special1.touchable = true;
-		special1.pausable = false;
-		special1.weight = 0;
-		special1.opacity = 1f;
-		special1.margin = 10;
-		special1.layer = 11;
-		special1.iconResource = R.drawable.ui_game_over;
+		final Element2 gameOverButton = new Element2(20);
+		gameOverButton.pressCommand = 11;
+		gameOverButton.releaseCommand = -1;
+		gameOverButton.sticky = false;
+		gameOverButton.visible = false;
+		gameOverButton.enabled = false;
+		gameOverButton.touchable = true;
+		gameOverButton.pausable = false;
+		gameOverButton.weight = 0;
+		gameOverButton.opacity = 1f;
+		gameOverButton.margin = 10;
+		gameOverButton.layer = 11;
+		gameOverButton.iconResource = R.drawable.ui_game_over;
 
-		final Element2 special2 = new Element2(21);
-		special2.pressCommand = 10;
-		special2.releaseCommand = -1;
-		special2.sticky = false;
-		special2.visible = false;
-		special2.enabled = false;
-		special2.touchable = true;
-		special2.pausable = false;
-		special2.weight = 0;
-		special2.opacity = 1f;
-		special2.layer = 11;
-		special2.iconResource = R.drawable.ui_level_complete;
+		final Element2 levelCompleteButton = new Element2(21);
+		levelCompleteButton.pressCommand = 10;
+		levelCompleteButton.releaseCommand = -1;
+		levelCompleteButton.sticky = false;
+		levelCompleteButton.visible = false;
+		levelCompleteButton.enabled = false;
+		levelCompleteButton.touchable = true;
+		levelCompleteButton.pausable = false;
+		levelCompleteButton.weight = 0;
+		levelCompleteButton.opacity = 1f;
+		levelCompleteButton.layer = 11;
+		levelCompleteButton.iconResource = R.drawable.ui_level_complete;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		int keyLeft = prefs.getInt("keyLeft", 21);
-		int keyRight = prefs.getInt("keyRight", 22);
-		int keyPickup = prefs.getInt("keyPickup", 23);
+		int keyLeft = prefs.getInt("keyLeft", KeyEvent.KEYCODE_DPAD_LEFT);
+		int keyRight = prefs.getInt("keyRight", KeyEvent.KEYCODE_DPAD_RIGHT);
+		int keyPickup = prefs.getInt("keyPickup", KeyEvent.KEYCODE_DPAD_CENTER);
 		
 		// These stored values replace the keyCodes set above, so findElement looks up controls
 		// by these keys.
@@ -230,13 +231,13 @@ public final class ControlManager extends GameListener {
 		rightButton.keyCode = keyRight;
 		pickupButton.keyCode = keyPickup;
 		
-		group.addElement(dummy);
+		group.addElement(backKey);
 		group.addElement(leftButton);
 		group.addElement(rightButton);
 		group.addElement(pickupButton);
-		group2.addElement(el4);
-		group2.addElement(special1);
-		group2.addElement(special2);
+		group2.addElement(pauseButton);
+		group2.addElement(gameOverButton);
+		group2.addElement(levelCompleteButton);
 
 		this.groups = new ElementGroup[] {
 			group,

@@ -24,7 +24,8 @@ public class KeyboardConfigDialogPreference extends DialogPreference implements 
 		R.string.preference_key_config_right, R.string.preference_key_config_pickup };
 	private static final String[] PREF_KEYS = { "keyLeft", "keyRight", "keyPickup" };
 	/** DPAD left, right and centre, the defaults ControlManager reads. */
-	private static final int[] DEFAULT_KEYS = { 21, 22, 23 };
+	private static final int[] DEFAULT_KEYS = { KeyEvent.KEYCODE_DPAD_LEFT,
+		KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER };
 
 	/** Stored application preferences */
 	private SharedPreferences mSharedPrefs;
