@@ -32,19 +32,19 @@ public class ElementBuilder {
 	private static final ElementParser[] parsers = new ElementParser[ElementType.MAX_TYPE];
 	
 	static{
-		parsers[1] = new BoxParser();
-		parsers[2] = new PlatformParser();
-		parsers[4] = new BarrelParser();
-		parsers[7] = new WallParser();
-		parsers[6] = new PlayerParser();
-		parsers[3] = new SwitchParser();
-		parsers[5] = new EnemyParser();
-		parsers[8] = new ExitParser();
-		parsers[20] = new SceneryParser();
-		parsers[9] = new BonusParser();
-		parsers[50] = new PowerParser();
-		parsers[11] = new PortalParser();
-		parsers[12] = new KeyParser();
+		parsers[ElementType.BOX] = new BoxParser();
+		parsers[ElementType.PLATFORM] = new PlatformParser();
+		parsers[ElementType.BARREL] = new BarrelParser();
+		parsers[ElementType.WALL] = new WallParser();
+		parsers[ElementType.PLAYER] = new PlayerParser();
+		parsers[ElementType.SWITCH] = new SwitchParser();
+		parsers[ElementType.ENEMY] = new EnemyParser();
+		parsers[ElementType.EXIT] = new ExitParser();
+		parsers[ElementType.SCENERY] = new SceneryParser();
+		parsers[ElementType.BONUS] = new BonusParser();
+		parsers[ElementType.POWER] = new PowerParser();
+		parsers[ElementType.PORTAL] = new PortalParser();
+		parsers[ElementType.KEY] = new KeyParser();
 	}
 	
 	private ElementBuilder(){

@@ -1,5 +1,6 @@
 package com.calvotro.ro.elements;
 
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.render.graphics.TextureEntry;
 
 public class SquareElement extends Element {
@@ -14,7 +15,7 @@ public class SquareElement extends Element {
 	{
 		super(DEFAULT_BODIES);
 		
-		elementType = 10;
+		elementType = ElementType.GROUND;
 	}
 	
 	public SquareElement(Vector2D position, Vector2D dimension, float angle)

@@ -3,6 +3,7 @@ package com.calvotro.ro.elements;
 import com.calvotro.ro.audio.AudioSystem;
 import com.calvotro.ro.collections.GameConstants;
 import com.calvotro.ro.core.sequence.Sequences;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.debug.DebugDraw;
 import com.calvotro.ro.elements.scene.Platform;
 import com.calvotro.ro.elements.scene.Switch;
@@ -113,7 +114,7 @@ public class World
                 
             int switchIndex = 0;
                         
-            // switchCount must be at least the number of elements with elementType 3. If it is
+            // switchCount must be at least the number of elements of type SWITCH. If it is
             // not, the store into switches below fails.
             if (this.switchCount > 0) {
                 this.switches = new Switch[this.switchCount];
@@ -138,7 +139,7 @@ public class World
                 e.createLocalBodyArray();
                 
                 /* Switch element */
-                if (e.elementType == 3) {
+                if (e.elementType == ElementType.SWITCH) {
                     this.switches[switchIndex++] = (Switch)e;
                 }
             }
@@ -170,7 +171,7 @@ public class World
     private final void setSwitches(Element[] elements) {
         for (Element e : elements) {
             /* Switch element */
-            if (e.elementType == 3) {
+            if (e.elementType == ElementType.SWITCH) {
                 Switch sw = (Switch)e;
                 // A switch with no activator names keeps whatever activatorIds it already had.
                 if (sw.activatorNames != null && sw.activatorNames.length > 0) {
@@ -205,7 +206,7 @@ public class World
                     }
                 } 
             /* Platform element */
-            } else if (e.elementType == 2) {
+            } else if (e.elementType == ElementType.PLATFORM) {
                 Platform p = (Platform)e;
                 // A blank or whitespace-only switch name means the platform is not bound.
                 if (p.boundToSwitchName != null && p.boundToSwitchName.trim().length() > 0) {

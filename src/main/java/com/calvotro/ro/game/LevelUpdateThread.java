@@ -2,6 +2,7 @@ package com.calvotro.ro.game;
 
 import com.calvotro.ro.camera.Camera;
 import com.calvotro.ro.collections.GameConstants;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.crash.CrashReporter;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.elements.ElementCollision;
@@ -110,8 +111,8 @@ public final class LevelUpdateThread extends GameLoopThread {
                 element.trigger(trigger.active, trigger);
 
                 // Special case for platforms that are bound to this switch
-                if (element.elementType == 2) {
-                  // Element type 2 is always cast to Platform.
+                if (element.elementType == ElementType.PLATFORM) {
+                  // A PLATFORM element is always cast to Platform.
                   final Platform platform = (Platform) element;
                   if ((platform.boundToSwitch != null)
                       && (platform.boundToSwitch.id == trigger.id)) {

@@ -1,6 +1,7 @@
 package com.calvotro.ro.level;
 
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.core.template.WorldDefinition;
 import com.calvotro.ro.debug.DebugDraw;
 import com.calvotro.ro.elements.Element;
@@ -48,7 +49,7 @@ public final class Level {
 					
 					// Built elements of type 3 are counted into world.switchCount, apart from the
 					// definition-based switchElementCount.
-					if (element.elementType == 3) {
+					if (element.elementType == ElementType.SWITCH) {
 						
 						world.switchCount++;
 					}

@@ -452,7 +452,7 @@ public class LevelManager extends GameListener {
 				}
 				
 				// count switches
-				if (elementDefinition.getElementType() == 9
+				if (elementDefinition.getElementType() == ElementType.BONUS
 						&& elementDefinition.getElementSubType() == 0) {
 					
 					// Switches are counted from definitions of type 9 with subtype 0.
@@ -798,28 +798,28 @@ public class LevelManager extends GameListener {
 		
 		// also preload some element types
 		
-		final String trampoline = ReflectionHelper.getStaticFieldName(1, ElementType.class);
+		final String boxName = ReflectionHelper.getStaticFieldName(ElementType.BOX, ElementType.class);
 		
-		// Types 1, 4 and 30 are loaded even when the map contains none of them.
-		if (!loadedElements.contains(trampoline)) {
+		// Boxes, barrels and overlays are loaded even when the map contains none of them.
+		if (!loadedElements.contains(boxName)) {
 			
-			ElementXMLDefinition elemDefinition = elementDefinitions.definitions.get(trampoline);
+			ElementXMLDefinition elemDefinition = elementDefinitions.definitions.get(boxName);
 			loadElementTextures(elemDefinition, textureMap, renderSystem);
 		}
 		
-		final String wallWide = ReflectionHelper.getStaticFieldName(4, ElementType.class);
+		final String barrelName = ReflectionHelper.getStaticFieldName(ElementType.BARREL, ElementType.class);
 		
-		if (!loadedElements.contains(wallWide)) {
+		if (!loadedElements.contains(barrelName)) {
 			
-			ElementXMLDefinition elemDefinition = elementDefinitions.definitions.get(wallWide);
+			ElementXMLDefinition elemDefinition = elementDefinitions.definitions.get(barrelName);
 			loadElementTextures(elemDefinition, textureMap, renderSystem);
 		}
 		
-		final String walkDetect = ReflectionHelper.getStaticFieldName(30, ElementType.class);
+		final String overlayName = ReflectionHelper.getStaticFieldName(ElementType.OVERLAY, ElementType.class);
 		
-		if (walkDetect != null && !loadedElements.contains(walkDetect)) {
+		if (overlayName != null && !loadedElements.contains(overlayName)) {
 			
-			ElementXMLDefinition elemDefinition = elementDefinitions.definitions.get(walkDetect);
+			ElementXMLDefinition elemDefinition = elementDefinitions.definitions.get(overlayName);
 			loadElementTextures(elemDefinition, textureMap, renderSystem);
 		}
 		

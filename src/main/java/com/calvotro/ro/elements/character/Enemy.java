@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.character;
 
 import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.game.GameManager;
 
@@ -44,7 +45,7 @@ public class Enemy extends CharacterElement {
         super();
         // Element type 5 identifies enemies. Collisions are recorded and ambient sounds are
         // enabled.
-        this.elementType = 5;
+        this.elementType = ElementType.ENEMY;
         this.recordCollisions = true;
         this.ambientSounds = true;
     }

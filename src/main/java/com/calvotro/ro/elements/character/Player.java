@@ -4,6 +4,7 @@ import com.calvotro.ro.audio.AudioSystem;
 import com.calvotro.ro.camera.Camera;
 import com.calvotro.ro.controls.Element2;
 import com.calvotro.ro.controls.ControlManager;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.pool.ReusableItem;
 import com.calvotro.ro.elements.Body;
 import com.calvotro.ro.elements.Element;
@@ -70,7 +71,7 @@ public class Player extends CharacterElement {
         super();
         // Element type 6 identifies the player. Rotation is fixed and there is no facing direction
         // until one is set.
-        this.elementType = 6;
+        this.elementType = ElementType.PLAYER;
         this.recordCollisions = true;
         this.fixedRotation = true;
         this.direction = NONE;
@@ -181,7 +182,7 @@ public class Player extends CharacterElement {
         }
         
         // Holding an element of type 50 enables control element 3.
-        if (holdingElement != null && holdingElement.elementType == 50) {
+        if (holdingElement != null && holdingElement.elementType == ElementType.POWER) {
             Element2 activateElement = ControlManager.INSTANCE.getElement(3);
             if (activateElement != null) {
                 activateElement.enabled = true;

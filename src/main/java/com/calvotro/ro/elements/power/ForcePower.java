@@ -1,5 +1,6 @@
 package com.calvotro.ro.elements.power;
 
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.scene.Box;
 
 /**
@@ -7,6 +8,6 @@ import com.calvotro.ro.elements.scene.Box;
  */
 public class ForcePower extends Box {
 	public ForcePower() {
-		elementType = 50;
+		elementType = ElementType.POWER;
 	}
 }

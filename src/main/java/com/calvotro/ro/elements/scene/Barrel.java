@@ -1,13 +1,14 @@
 package com.calvotro.ro.elements.scene;
 
 import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.CircleElement;
 
 public class Barrel extends CircleElement {
 	public Barrel() {
 		// Sets type 4, replacing any type the superclass constructor set.
 		super(1);
-		elementType = 4;
+		elementType = ElementType.BARREL;
 	}
 	
 	@Override

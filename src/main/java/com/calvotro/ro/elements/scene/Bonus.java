@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.scene;
 
 import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.elements.character.Player;
 import com.calvotro.ro.game.GameMessages;
@@ -24,7 +25,7 @@ public class Bonus extends Switch {
 	public int type;
 	
 	public Bonus() {
-		elementType = 9;
+		elementType = ElementType.BONUS;
 		type		= SCORE;
 	}
 	

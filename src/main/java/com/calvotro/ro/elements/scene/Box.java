@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.scene;
 
 import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.SquareElement;
 
 /**
@@ -8,7 +9,7 @@ import com.calvotro.ro.elements.SquareElement;
  */
 public class Box extends SquareElement {
 	public Box() {
-		elementType = 1;
+		elementType = ElementType.BOX;
 	}
 	
 	@Override

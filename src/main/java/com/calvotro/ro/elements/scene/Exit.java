@@ -1,5 +1,6 @@
 package com.calvotro.ro.elements.scene;
 
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.ElementCollision;
 import com.calvotro.ro.game.GameManager;
 
@@ -14,7 +15,7 @@ public class Exit extends Box {
 	boolean levelEnded		= false;
 	
 	public Exit() {
-		elementType			= 8;
+		elementType			= ElementType.EXIT;
 		recordCollisions	= true;
 		collisionGroups		= new int [] { 6 };
 	}
@@ -22,7 +23,7 @@ public class Exit extends Box {
 	@Override
 	public synchronized void collidedElementStart(ElementCollision ec, long frameTime, long timeStep) {
 		
-		if (ec.element.elementType == 6 && !levelEnded) {
+		if (ec.element.elementType == ElementType.PLAYER && !levelEnded) {
 			levelEnded = true;
 			GameManager.instance.finishLevel();
 		}

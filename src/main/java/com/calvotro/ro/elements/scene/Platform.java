@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.scene;
 
 import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.elements.ElementCollision;
 import com.calvotro.ro.elements.Vector2D;
@@ -57,7 +58,7 @@ public class Platform extends Box {
 	
 	public Platform(){
 		super();
-		elementType 	= 2;
+		elementType 	= ElementType.PLATFORM;
 		inheritTextureBounds = false;
 	}
 	

@@ -1,5 +1,6 @@
 package com.calvotro.ro.elements.scene;
 
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.elements.SquareElement;
 
@@ -13,7 +14,7 @@ public class Portal extends SquareElement {
 	public boolean active			= false;
 	
 	public Portal() {
-		elementType 				= 11;
+		elementType 				= ElementType.PORTAL;
 		recordCollisions 			= true;
 		// Sensor, so it reports contact without a physical response.
 		sensor						= true;

@@ -1,7 +1,9 @@
 package com.calvotro.ro.elements.scene;
 
+import com.calvotro.ro.core.template.ElementType;
+
 public class SceneryElement extends Box {
 	public SceneryElement() {
-		this.elementType = 20;
+		this.elementType = ElementType.SCENERY;
 	}
 }

@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.scene;
 
 import com.calvotro.ro.audio.AudioSystem;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.elements.ElementCollision;
 import com.calvotro.ro.elements.SquareElement;
@@ -44,7 +45,7 @@ public class Switch extends SquareElement {
 	public boolean audible			= true;
 	
 	public Switch() {
-		elementType			= 3;
+		elementType			= ElementType.SWITCH;
 		recordCollisions 	= true;
 		sensor				= true;
 	}
@@ -107,7 +108,7 @@ public class Switch extends SquareElement {
 		if ((!singleUse) || (singleUse && !hasEverBeenSwitched)) {
 			// Only the first contact with a type 6 element sets playerInContact, and only on timed
 			// switches.
-			if (!playerInContact && timedActivation && ec.element.elementType == 6) {
+			if (!playerInContact && timedActivation && ec.element.elementType == ElementType.PLAYER) {
 				playerInContact 		= true;
 				
 				if (audible && this.subType == 1) {					
@@ -140,7 +141,7 @@ public class Switch extends SquareElement {
 	
 	@Override
 	public void collidedElementEnd(ElementCollision ec) {
-		if (playerInContact && timedActivation && ec.element.elementType == 6) {
+		if (playerInContact && timedActivation && ec.element.elementType == ElementType.PLAYER) {
 			playerInContact 		= false;
 			
 			if (audible && this.subType == 1) {

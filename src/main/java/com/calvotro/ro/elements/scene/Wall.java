@@ -1,8 +1,10 @@
 package com.calvotro.ro.elements.scene;
 
+import com.calvotro.ro.core.template.ElementType;
+
 public class Wall extends Box {
 	public Wall() {
 		super();
-		elementType = 7;
+		elementType = ElementType.WALL;
 	}
 }
