@@ -30,7 +30,7 @@ public class BarrelParser extends ElementParser {
 
 	protected void onCreate(final World w, final Level level, final Barrel e, final ElementDefinition def) {
 		final Body b = getDefaultBody(def);
-		b.bodyType = 2;
+		b.bodyType = Body.BODY_TYPE_DYNAMIC;
 		e.attach(b);
 	}
 

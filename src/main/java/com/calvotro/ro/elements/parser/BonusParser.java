@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.parser;
 
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.elements.Body;
 import com.calvotro.ro.elements.SquareElement;
 import com.calvotro.ro.elements.World;
 import com.calvotro.ro.elements.scene.Bonus;
@@ -20,7 +21,7 @@ public class BonusParser extends BoxParser {
 		e.recordCollisions = true;
 		// The body exists here because create attaches it in onCreate before onReset calls
 		// configure.
-		e.body.bodyType = 0;
+		e.body.bodyType = Body.BODY_TYPE_STATIC;
 	}
 
 	@Override

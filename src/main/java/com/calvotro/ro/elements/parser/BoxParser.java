@@ -40,7 +40,7 @@ public class BoxParser extends ElementParser {
 		final Body b = getDefaultBody(def);
 		// onReset never touches bodyType, so this value survives resets unless a subclass
 		// configure changes it.
-		b.bodyType = 2;
+		b.bodyType = Body.BODY_TYPE_DYNAMIC;
 		e.attach(b);
 	}
 

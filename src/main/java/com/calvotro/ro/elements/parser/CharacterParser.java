@@ -50,7 +50,7 @@ public abstract class CharacterParser extends BoxParser {
 		torso.exists = false;
 		torso.canPickup = !ce.disableTorso;
 		final Body box = new Body();
-		box.bodyType = 2;
+		box.bodyType = Body.BODY_TYPE_DYNAMIC;
 		torso.attach(box);
 
 		final Barrel head = new Barrel();
@@ -60,7 +60,7 @@ public abstract class CharacterParser extends BoxParser {
 		head.exists = false;
 		head.canPickup = !ce.disableHead;
 		final Body barrel = new Body();
-		barrel.bodyType = 2;
+		barrel.bodyType = Body.BODY_TYPE_DYNAMIC;
 		head.attach(barrel);
 
 		head.renderDepth = ce.renderDepth;

@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.parser;
 
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.elements.Body;
 import com.calvotro.ro.elements.SquareElement;
 import com.calvotro.ro.elements.World;
 import com.calvotro.ro.elements.scene.Exit;
@@ -17,7 +18,7 @@ public class ExitParser extends BoxParser {
 		super.configure(w, level, e, def);
 		// Body type 0, and collisions are always recorded and reported, whatever e.recordcoll and
 		// e.reportcoll say.
-		e.body.bodyType = 0;
+		e.body.bodyType = Body.BODY_TYPE_STATIC;
 		e.recordCollisions = true;
 		e.reportCollisions = true;
 	}

@@ -40,8 +40,8 @@ public class KeyParser extends ElementParser {
 
 	protected void onCreate(final World w, final Level level, final Key e, final ElementDefinition def) {
 		final Body b = getDefaultBody(def);
-		// Same bodyType 2 as boxes and barrels; onReset never changes it.
-		b.bodyType = 2;
+		// Dynamic, as boxes and barrels are; onReset never changes it.
+		b.bodyType = Body.BODY_TYPE_DYNAMIC;
 		e.attach(b);
 	}
 }

@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.parser;
 
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.elements.Body;
 import com.calvotro.ro.elements.SquareElement;
 import com.calvotro.ro.elements.Vector2D;
 import com.calvotro.ro.elements.World;
@@ -18,7 +19,7 @@ public class PlatformParser extends BoxParser {
 		super.configure(w, level, e, def);
 
 		// bodyType 1 sets platforms apart from the other box parsers, which use 2 or 0.
-		e.body.bodyType = 1;
+		e.body.bodyType = Body.BODY_TYPE_KINEMATIC;
 		if (e.startPosition == null) {
 			// The start point falls back to the element's own position per axis, so an absent
 			// p.start.x starts at e.pos.x.

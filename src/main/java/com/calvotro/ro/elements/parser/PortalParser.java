@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.parser;
 
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.elements.Body;
 import com.calvotro.ro.elements.SquareElement;
 import com.calvotro.ro.elements.World;
 import com.calvotro.ro.elements.scene.Portal;
@@ -35,7 +36,7 @@ public class PortalParser extends BoxParser {
 		e.maxCollisions = def.getIntProperty("e.maxcoll", 1);
 
 		// Same body type 0 as exits and bonuses.
-		e.body.bodyType = 0;
+		e.body.bodyType = Body.BODY_TYPE_STATIC;
 	}
 
 	@Override

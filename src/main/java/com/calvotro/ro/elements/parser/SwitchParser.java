@@ -4,6 +4,7 @@ import com.calvotro.ro.controls.ControlManager;
 import com.calvotro.ro.controls.Element2;
 import com.calvotro.ro.controls.ElementSwitch;
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.elements.Body;
 import com.calvotro.ro.elements.SquareElement;
 import com.calvotro.ro.elements.World;
 import com.calvotro.ro.elements.power.AntiGravitySwitch;
@@ -45,7 +46,7 @@ public class SwitchParser extends BoxParser {
 		e.maxCollisions		= d.getIntProperty("e.maxcoll", 1);
 		
 		// Set after super.configure, so it replaces any body type the base parser assigned.
-		e.body.bodyType		= 0;
+		e.body.bodyType		= Body.BODY_TYPE_STATIC;
 		
 		// Subtype 3 switches are bound to a UI control
 		switch (e.subType) {

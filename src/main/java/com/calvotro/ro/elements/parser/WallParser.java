@@ -22,7 +22,7 @@ public class WallParser extends BoxParser {
 		e.inheritTextureBounds = false;
 		
 		Body b				= getDefaultBody(d);
-		b.bodyType 			= 0;
+		b.bodyType 			= Body.BODY_TYPE_STATIC;
 		// The body type is set before attach, so the wall is attached with type 0.
 		e.attach(b);
 	}
