@@ -157,7 +157,7 @@ public class Player extends CharacterElement {
                 anim.clockwise = false;
             }
             anim.sprite = sprite;
-            anim.duration2 = 500;
+            anim.cycleDuration = 500;
             anim.setPosition(x, y);
             anim.setAngle(this.holdingElement.body.angle);
             anim.setScale(1f);

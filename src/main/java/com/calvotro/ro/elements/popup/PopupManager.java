@@ -26,7 +26,7 @@ public final class PopupManager {
 			SpriteEffectOverlay se	= (SpriteEffectOverlay)RenderController.instance.getRenderer().renderManager.getElement(196);
 			se.reset();
 			se.effectSprite				= sprite;
-			se.duration2				= 500;
+			se.cycleDuration				= 500;
 			// The caller's duration is how long, in ms, the bubble is held at its end state after
 			// its 500 ms cycle; triggerFail passes 3000.
 			se.repeatCount				= duration;

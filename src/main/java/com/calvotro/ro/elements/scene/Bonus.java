@@ -43,7 +43,7 @@ public class Bonus extends Switch {
 		
 		MovingOverlay mo		= (MovingOverlay)RenderController.instance.getRenderer().renderManager.getElement(197);
 		mo.reset();
-		mo.duration2				= 500;
+		mo.cycleDuration				= 500;
 		
 		mo.setScale(1.0f);
 		mo.setRestValue(1);
@@ -58,8 +58,6 @@ public class Bonus extends Switch {
 		// The reward is applied only when b is true.
 		if (b) {
 			
-			Player player2 = GameSession.instance.player;
-			
 			switch (type) {
 			case SCORE:
 				if (ComboState.counter != null) ComboState.counter.showMax();
@@ -70,7 +68,7 @@ public class Bonus extends Switch {
 				GameMessages.saveData.setLives(GameMessages.saveData.getLives() + 100);
 				break;
 			case POWER:
-				player2.power += 100;
+				player.power += 100;
 			}
 		}
 		// Always removed after one trigger; super.trigger is not called, so Switch's single-use

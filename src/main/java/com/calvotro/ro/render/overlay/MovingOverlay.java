@@ -95,7 +95,7 @@ public class MovingOverlay extends Overlay {
 	/**
 	 * The duration of one cycle in milliseconds
 	 */
-	public int duration2;
+	public int cycleDuration;
 	
 	/**
 	 * Repeat limit.  While {@link MovingOverlay#elapsedRepeat} is below it, the
@@ -168,7 +168,7 @@ public class MovingOverlay extends Overlay {
 			startScaleY = scaleY;
 			
 			// Amount of rotation per millisecond (one full turn of 2 * PI per cycle)
-			angularStep = 6.2831855f / duration2;
+			angularStep = 6.2831855f / cycleDuration;
 			angularStep *= speedScale;
 			
 			// Store deltas to apply for each animation cycle
@@ -204,7 +204,7 @@ public class MovingOverlay extends Overlay {
 			
 			if (elapsed > 0) {
 				// The fraction of the cycle completed, for example 250 / 1000 = 0.25.
-				float changeStep = (float) (elapsed) / duration2;
+				float changeStep = (float) (elapsed) / cycleDuration;
 				
 				if (changeStep < 1.0f) {
 					
