@@ -103,7 +103,7 @@ public abstract class Element {
 	{
 		// bodies stays null until this runs, and computeMass adds no mass before then.
 		if(bodyList != null)
-			bodies = (Body[]) bodyList.toArray(Body.class);
+			bodies = bodyList.toArray(Body.class);
 	}
 	
 	public void recordGroundCollision(float force)
@@ -311,7 +311,7 @@ public abstract class Element {
 		trigger(on, this);
 	}
 	
-	public void onTeleport(float stamina, float fitness)
+	public void onTeleport(float newX, float newY)
 	{
 		
 	}
