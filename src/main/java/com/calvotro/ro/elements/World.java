@@ -297,8 +297,8 @@ public class World
         /* Remove all references */
         if (this.elements != null) {
             
-            for (int he = 0; he < this.elements.length; he++) {
-                this.elements[he] = null;
+            for (int i = 0; i < this.elements.length; i++) {
+                this.elements[i] = null;
             }
             
             if (this.tmpElements != null) {
@@ -342,12 +342,12 @@ public class World
         if (this.tmpScenery != null) {
             
             if (this.scenery != null) {
-                Element[] newObj = (Element[]) this.tmpScenery.toArray(new Element[this.tmpScenery.size()]);
+                Element[] newScenery = (Element[]) this.tmpScenery.toArray(new Element[this.tmpScenery.size()]);
                 
                 /* Join two arrays */
-                Element[] combined =  new Element[newObj.length+this.scenery.length];
+                Element[] combined =  new Element[newScenery.length+this.scenery.length];
                 System.arraycopy(this.scenery, 0, combined, 0, this.scenery.length);
-                System.arraycopy(newObj, 0, combined, this.scenery.length, newObj.length);
+                System.arraycopy(newScenery, 0, combined, this.scenery.length, newScenery.length);
                 this.scenery = combined;
             } else {
                 // Scenery is an empty array, not null, when nothing was queued.

@@ -16,7 +16,6 @@ public class WorldBuilder
     private static final WorldBuilder instance      = new WorldBuilder();
 
     private WorldBuilder() {
-        super();
         /* No creation the instance directly */
     }
 
