@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.parser;
 
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.World;
 import com.calvotro.ro.elements.character.CharacterElement;
 import com.calvotro.ro.elements.character.Enemy;
@@ -28,13 +29,12 @@ public class EnemyParser extends CharacterParser {
 
 	@Override
 	protected int getHeadType() {
-		// Becomes the subType of the head built in CharacterParser.onAfterCreate; the torso uses
-		// 183.
-		return 182;
+		// Becomes the subType of the head built in CharacterParser.onAfterCreate.
+		return ElementType.SubType.ENEMY_HEAD;
 	}
 
 	@Override
 	protected int getTorsoType() {
-		return 183;
+		return ElementType.SubType.ENEMY_TORSO;
 	}
 }

@@ -1,6 +1,7 @@
 package com.calvotro.ro.elements.parser;
 
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.SquareElement;
 import com.calvotro.ro.elements.World;
 import com.calvotro.ro.elements.character.CharacterElement;
@@ -51,13 +52,12 @@ public class PlayerParser extends CharacterParser {
 
 	@Override
 	protected int getHeadType() {
-		// subType of the player's head; the torso uses 181.
-		return 180;
+		return ElementType.SubType.PLAYER_HEAD;
 	}
 
 	@Override
 	protected int getTorsoType() {
-		return 181;
+		return ElementType.SubType.PLAYER_TORSO;
 	}
 
 }

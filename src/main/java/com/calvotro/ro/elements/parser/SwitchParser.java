@@ -4,6 +4,7 @@ import com.calvotro.ro.controls.ControlManager;
 import com.calvotro.ro.controls.Element2;
 import com.calvotro.ro.controls.ElementSwitch;
 import com.calvotro.ro.core.template.ElementDefinition;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.Body;
 import com.calvotro.ro.elements.SquareElement;
 import com.calvotro.ro.elements.World;
@@ -48,12 +49,12 @@ public class SwitchParser extends BoxParser {
 		// Set after super.configure, so it replaces any body type the base parser assigned.
 		e.body.bodyType		= Body.BODY_TYPE_STATIC;
 		
-		// Subtype 3 switches are bound to a UI control
+		// UI switches are bound to a UI control
 		switch (e.subType) {
 		
-			case 3:
+			case ElementType.SubType.SWITCH_UI:
 				Element2 controlObject = ControlManager.INSTANCE.getElement(d.getIntProperty("s.uicontrol", -1));
-				// This cast relies on newElement having created an ElementSwitch for subtype 3.
+				// This cast relies on newElement having created an ElementSwitch for a UI switch.
 				ElementSwitch eSwitch = (ElementSwitch)e;
 				
 				eSwitch.target = controlObject;
@@ -68,10 +69,10 @@ public class SwitchParser extends BoxParser {
 		// The factoryId is not used; only the subtype chooses the class.
 		Switch s = null;
 		switch (subType) {
-		case 2: /* anti gravity */
+		case ElementType.SubType.SWITCH_ANTI_GRAVITY:
 			s = new AntiGravitySwitch(); 
 			break;
-		case 3:
+		case ElementType.SubType.SWITCH_UI:
 			s = new ElementSwitch(); 
 			break;
 		default: 

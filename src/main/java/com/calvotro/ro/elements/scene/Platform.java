@@ -90,8 +90,8 @@ public class Platform extends Box {
 	public void onArrival(boolean fwd) {
 		if (fwd) {
 			switch (this.subType) {
-			// Subtype 161 plays arrival and departure sounds only when moving forward.
-			case 161:
+			// A crusher plays arrival and departure sounds only when moving forward.
+			case ElementType.SubType.CRUSHER:
 				AudioSystem.instance.playSound(AudioSystem.PLATFORM_THUMP, this);
 				break;
 			}
@@ -107,7 +107,7 @@ public class Platform extends Box {
 	public void onDeparture(boolean fwd) {
 		if (fwd) {
 			switch (this.subType) {
-			case 161:
+			case ElementType.SubType.CRUSHER:
 				AudioSystem.instance.playSound(AudioSystem.PLATFORM_GRIND, this);
 				break;
 			}

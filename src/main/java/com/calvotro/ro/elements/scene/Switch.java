@@ -106,13 +106,13 @@ public class Switch extends SquareElement {
 	public void collidedElementStart(ElementCollision ec, long frameTime, long timeStep) {
 		
 		if ((!singleUse) || (singleUse && !hasEverBeenSwitched)) {
-			// Only the first contact with a type 6 element sets playerInContact, and only on timed
+			// Only the first contact with the player sets playerInContact, and only on timed
 			// switches.
 			if (!playerInContact && timedActivation && ec.element.elementType == ElementType.PLAYER) {
 				playerInContact 		= true;
 				
-				if (audible && this.subType == 1) {					
-					// Subtype 1 plays sound 72 when no element is required or the player holds the
+				if (audible && this.subType == ElementType.SubType.SWITCH_TERMINAL) {					
+					// A terminal plays its sound when no element is required or the player holds the
 					// required one.
 					if (requiredElementId != -1 && GameSession.instance.player.holdingElement != null && GameSession.instance.player.holdingElement.id == requiredElementId) {
 						AudioSystem.instance.playSoundById(AudioSystem.SWITCH_TERMINAL);
@@ -122,8 +122,8 @@ public class Switch extends SquareElement {
 				}
 			}
 		} else {
-			// Once the switch is spent, any running sound 72 is stopped.
-			if (playerInContact && audible && this.subType == 1) {
+			// Once the switch is spent, any running terminal sound is stopped.
+			if (playerInContact && audible && this.subType == ElementType.SubType.SWITCH_TERMINAL) {
 				AudioSystem.instance.stop(AudioSystem.SWITCH_TERMINAL);
 			}
 		}
@@ -131,8 +131,8 @@ public class Switch extends SquareElement {
 	
 	@Override
 	public void collidedElementContinues(ElementCollision ec, long frameTime, long timeStep) {
-		if (playerInContact && audible && this.subType == 1 && requiredElementId != -1) {
-			// Stops sound 72 if the player lets go of the required element during contact.
+		if (playerInContact && audible && this.subType == ElementType.SubType.SWITCH_TERMINAL && requiredElementId != -1) {
+			// Stops the terminal sound if the player lets go of the required element during contact.
 			if (GameSession.instance.player.holdingElement == null) {
 				AudioSystem.instance.stop(AudioSystem.SWITCH_TERMINAL);
 			}
@@ -144,7 +144,7 @@ public class Switch extends SquareElement {
 		if (playerInContact && timedActivation && ec.element.elementType == ElementType.PLAYER) {
 			playerInContact 		= false;
 			
-			if (audible && this.subType == 1) {
+			if (audible && this.subType == ElementType.SubType.SWITCH_TERMINAL) {
 				AudioSystem.instance.stop(AudioSystem.SWITCH_TERMINAL);
 			}
 		}
