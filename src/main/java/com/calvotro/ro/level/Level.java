@@ -47,7 +47,7 @@ public final class Level {
 				
 				if (element != null) {
 					
-					// Built elements of type 3 are counted into world.switchCount, apart from the
+					// Built SWITCH elements are counted into world.switchCount, apart from the
 					// definition-based switchElementCount.
 					if (element.elementType == ElementType.SWITCH) {
 						

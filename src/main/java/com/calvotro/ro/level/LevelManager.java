@@ -453,9 +453,9 @@ public class LevelManager extends GameListener {
 				
 				// count switches
 				if (elementDefinition.getElementType() == ElementType.BONUS
-						&& elementDefinition.getElementSubType() == 0) {
+						&& elementDefinition.getElementSubType() == ElementType.SubType.BONUS_CRYSTAL) {
 					
-					// Switches are counted from definitions of type 9 with subtype 0.
+					// Switches are counted from crystal bonus definitions.
 					switchElems++;
 				}
 				

@@ -43,7 +43,7 @@ public class Enemy extends CharacterElement {
     
     public Enemy() {
         super();
-        // Element type 5 identifies enemies. Collisions are recorded and ambient sounds are
+        // The ENEMY type identifies enemies. Collisions are recorded and ambient sounds are
         // enabled.
         this.elementType = ElementType.ENEMY;
         this.recordCollisions = true;

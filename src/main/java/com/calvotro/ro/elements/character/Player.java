@@ -69,7 +69,7 @@ public class Player extends CharacterElement {
     
     public Player() {
         super();
-        // Element type 6 identifies the player. Rotation is fixed and there is no facing direction
+        // The PLAYER type identifies the player. Rotation is fixed and there is no facing direction
         // until one is set.
         this.elementType = ElementType.PLAYER;
         this.recordCollisions = true;
@@ -181,7 +181,7 @@ public class Player extends CharacterElement {
             ((ReusableItem)pickerElement).holding = true;
         }
         
-        // Holding an element of type 50 enables control element 3.
+        // Holding a POWER element enables control element 3.
         if (holdingElement != null && holdingElement.elementType == ElementType.POWER) {
             Element2 activateElement = ControlManager.INSTANCE.getElement(3);
             if (activateElement != null) {

@@ -16,7 +16,7 @@ public class ExitParser extends BoxParser {
 
 	protected void configure(final World w, final Level level, final Exit e, final ElementDefinition def) {
 		super.configure(w, level, e, def);
-		// Body type 0, and collisions are always recorded and reported, whatever e.recordcoll and
+		// Static, and collisions are always recorded and reported, whatever e.recordcoll and
 		// e.reportcoll say.
 		e.body.bodyType = Body.BODY_TYPE_STATIC;
 		e.recordCollisions = true;

@@ -18,7 +18,7 @@ public class PlatformParser extends BoxParser {
 	protected void configure(final World w, final Level level, final Platform e, final ElementDefinition def) {
 		super.configure(w, level, e, def);
 
-		// bodyType 1 sets platforms apart from the other box parsers, which use 2 or 0.
+		// Kinematic sets platforms apart from the other box parsers, which are dynamic or static.
 		e.body.bodyType = Body.BODY_TYPE_KINEMATIC;
 		if (e.startPosition == null) {
 			// The start point falls back to the element's own position per axis, so an absent

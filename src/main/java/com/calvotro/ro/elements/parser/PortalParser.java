@@ -35,7 +35,7 @@ public class PortalParser extends BoxParser {
 		// Default to just one collision
 		e.maxCollisions = def.getIntProperty("e.maxcoll", 1);
 
-		// Same body type 0 as exits and bonuses.
+		// Static, as exits and bonuses are.
 		e.body.bodyType = Body.BODY_TYPE_STATIC;
 	}
 

@@ -23,7 +23,7 @@ public class WallParser extends BoxParser {
 		
 		Body b				= getDefaultBody(d);
 		b.bodyType 			= Body.BODY_TYPE_STATIC;
-		// The body type is set before attach, so the wall is attached with type 0.
+		// The body type is set before attach, so the wall is attached as static.
 		e.attach(b);
 	}
 

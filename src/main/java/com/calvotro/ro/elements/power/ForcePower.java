@@ -4,7 +4,7 @@ import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.scene.Box;
 
 /**
- * A box with its own element type, 50.
+ * A box with its own element type, POWER.
  */
 public class ForcePower extends Box {
 	public ForcePower() {

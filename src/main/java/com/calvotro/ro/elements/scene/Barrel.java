@@ -6,7 +6,7 @@ import com.calvotro.ro.elements.CircleElement;
 
 public class Barrel extends CircleElement {
 	public Barrel() {
-		// Sets type 4, replacing any type the superclass constructor set.
+		// Sets BARREL, replacing any type the superclass constructor set.
 		super(1);
 		elementType = ElementType.BARREL;
 	}

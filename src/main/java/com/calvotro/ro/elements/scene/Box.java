@@ -5,7 +5,7 @@ import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.SquareElement;
 
 /**
- * Base square element with type 1 and collision sound 10.
+ * Base square element with type BOX and collision sound BOX_IMPACT.
  */
 public class Box extends SquareElement {
 	public Box() {
