@@ -14,6 +14,7 @@ import com.calvotro.ro.elements.scene.Switch;
 import com.calvotro.ro.level.Level;
 import com.calvotro.ro.render.RenderController;
 import com.calvotro.ro.render.RenderManager;
+import com.calvotro.ro.render.graphics.sprite.Sprite;
 import com.calvotro.ro.render.overlay.Overlay;
 import com.calvotro.ro.sync.FrameSync;
 
@@ -230,24 +231,24 @@ public final class LevelUpdateThread extends GameLoopThread {
 
           final RenderManager renderer = RenderController.instance.renderer.renderManager;
           // Either overlay may be missing; each is only touched if found.
-          final Overlay playerOne = renderer.getElement(190);
-          final Overlay playerTwo = renderer.getElement(189);
+          final Overlay leftPicker = renderer.getElement(Sprite.PLAYER_PICKUP_LEFT);
+          final Overlay rightPicker = renderer.getElement(Sprite.PLAYER_PICKUP_RIGHT);
 
           // Choose which icon to display
           if ((player.direction == 0)
               || ((player.direction == -1) && (player.lastDirection == 0))) {
-            if (playerOne != null) {
-              playerOne.visible = true;
+            if (leftPicker != null) {
+              leftPicker.visible = true;
             }
-            if (playerTwo != null) {
-              playerTwo.visible = false;
+            if (rightPicker != null) {
+              rightPicker.visible = false;
             }
           } else {
-            if (playerOne != null) {
-              playerOne.visible = false;
+            if (leftPicker != null) {
+              leftPicker.visible = false;
             }
-            if (playerTwo != null) {
-              playerTwo.visible = true;
+            if (rightPicker != null) {
+              rightPicker.visible = true;
             }
           }
 

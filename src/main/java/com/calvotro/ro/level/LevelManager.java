@@ -98,12 +98,12 @@ public class LevelManager extends GameListener {
 			player.holdingElement = null;
 			
 			// The pressed and holding flags are cleared only when control 2 is a ReusableItem.
-			Element2 buttonFin = ControlManager.INSTANCE.getElement(2);
+			Element2 pickupButton = ControlManager.INSTANCE.getElement(2);
 			
-			if (buttonFin != null && buttonFin instanceof ReusableItem) {
+			if (pickupButton != null && pickupButton instanceof ReusableItem) {
 				
-				((ReusableItem)buttonFin).holding = false;
-				((ReusableItem)buttonFin).pressed = false;
+				((ReusableItem)pickupButton).holding = false;
+				((ReusableItem)pickupButton).pressed = false;
 			}
 		}
 		
@@ -575,8 +575,8 @@ public class LevelManager extends GameListener {
 				Overlay leftFin;
 				Overlay rightFin;
 				
-				leftFin   = renderSystem.factory.createSpriteRenderable(190);
-				rightFin  = renderSystem.factory.createSpriteRenderable(189);
+				leftFin   = renderSystem.factory.createSpriteRenderable(Sprite.PLAYER_PICKUP_LEFT);
+				rightFin  = renderSystem.factory.createSpriteRenderable(Sprite.PLAYER_PICKUP_RIGHT);
 				
 				if (leftFin != null) {
 					
@@ -584,7 +584,7 @@ public class LevelManager extends GameListener {
 					leftFin.offsetY = 22.0f;
 					leftFin.offsetX = 4.0f;
 					
-					renderSystem.renderManager.putElement(190, leftFin);
+					renderSystem.renderManager.putElement(Sprite.PLAYER_PICKUP_LEFT, leftFin);
 				}
 				
 				if (rightFin != null) {
@@ -595,23 +595,23 @@ public class LevelManager extends GameListener {
 					rightFin.offsetY = 22.0f;
 					rightFin.offsetX = -4.0f;
 					
-					renderSystem.renderManager.putElement(189, rightFin);
+					renderSystem.renderManager.putElement(Sprite.PLAYER_PICKUP_RIGHT, rightFin);
 				}
 	
 				MovingOverlay movingOverlay;
-				MovingOverlay pressedBar;
+				MovingOverlay bonusScoreOverlay;
 				SpriteEffectOverlay spriteOverlay;
 				
 				movingOverlay = renderSystem.factory.createBatch();
-				pressedBar = renderSystem.factory.createBatch();
+				bonusScoreOverlay = renderSystem.factory.createBatch();
 				spriteOverlay = renderSystem.factory.createBuffer();
 				
-				spriteOverlay.sprite = renderSystem.spriteManager.getSpriteById(14);
-				pressedBar.sprite = renderSystem.spriteManager.getSpriteById(312);
+				spriteOverlay.sprite = renderSystem.spriteManager.getSpriteById(Sprite.POPUP_BUBBLE);
+				bonusScoreOverlay.sprite = renderSystem.spriteManager.getSpriteById(Sprite.BONUS_SCORE);
 				
-				renderSystem.renderManager.putElement(195, movingOverlay);
-				renderSystem.renderManager.putElement(196, spriteOverlay);
-				renderSystem.renderManager.putElement(197, pressedBar);
+				renderSystem.renderManager.putElement(Sprite.PLAYER_PICKUP_TRANSFORM, movingOverlay);
+				renderSystem.renderManager.putElement(Sprite.PLAYER_POPUP_TRANSFORM, spriteOverlay);
+				renderSystem.renderManager.putElement(Sprite.PLAYER_BONUS_SCORE_TRANSFORM, bonusScoreOverlay);
 				
 				float cameraWidth = ScreenMetrics.instance.width;
 				float cameraHeight = ScreenMetrics.instance.height;

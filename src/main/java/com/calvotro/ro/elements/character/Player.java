@@ -129,8 +129,8 @@ public class Player extends CharacterElement {
         }
         
         /* Hide the picker arrows */
-        Renderable leftPicker = RenderController.instance.renderer.renderManager.getElement(190);
-        Renderable rightPicker = RenderController.instance.renderer.renderManager.getElement(189);
+        Renderable leftPicker = RenderController.instance.renderer.renderManager.getElement(Sprite.PLAYER_PICKUP_LEFT);
+        Renderable rightPicker = RenderController.instance.renderer.renderManager.getElement(Sprite.PLAYER_PICKUP_RIGHT);
         if (leftPicker != null) {
             leftPicker.visible = false;
         }
@@ -138,11 +138,11 @@ public class Player extends CharacterElement {
             rightPicker.visible= false;
         }
         
-        // Renderable 195 must be a MovingOverlay. It animates a sprite of the held element from
-        // the pickup point toward the player.
+        // The pickup transform renderable must be a MovingOverlay. It animates a sprite of the held
+        // element from the pickup point toward the player.
         if (this.holdingElement != null) {
             /* Retrieve the overlay animating the picked element */
-            MovingOverlay anim = ((MovingOverlay)RenderController.instance.getRenderer().renderManager.getElement(195));
+            MovingOverlay anim = ((MovingOverlay)RenderController.instance.getRenderer().renderManager.getElement(Sprite.PLAYER_PICKUP_TRANSFORM));
 
             /* The sprite to be animated for this overlay */
             Sprite sprite = RenderController.instance.getRenderer().spriteManager.getElementSprite(this.holdingElement);
@@ -291,8 +291,8 @@ public class Player extends CharacterElement {
     public final void activatePicker(boolean status) {
         this.dropActive = !status;
         this.pickupActive = status;
-        Renderable leftPicker = RenderController.instance.renderer.renderManager.getElement(190);
-        Renderable rightPicker = RenderController.instance.renderer.renderManager.getElement(189);
+        Renderable leftPicker = RenderController.instance.renderer.renderManager.getElement(Sprite.PLAYER_PICKUP_LEFT);
+        Renderable rightPicker = RenderController.instance.renderer.renderManager.getElement(Sprite.PLAYER_PICKUP_RIGHT);
         if (leftPicker != null) {
             // Only the arrow matching the facing is shown. NONE, UP and DOWN show neither.
             leftPicker.visible = status && this.direction == LEFT;

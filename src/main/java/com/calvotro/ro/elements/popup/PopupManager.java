@@ -23,7 +23,7 @@ public final class PopupManager {
 		
 		if (sprite != null) {
 			// Pooled overlays keep earlier state, so reset() must run before any field is set.
-			SpriteEffectOverlay se	= (SpriteEffectOverlay)RenderController.instance.getRenderer().renderManager.getElement(196);
+			SpriteEffectOverlay se	= (SpriteEffectOverlay)RenderController.instance.getRenderer().renderManager.getElement(Sprite.PLAYER_POPUP_TRANSFORM);
 			se.reset();
 			se.effectSprite				= sprite;
 			se.cycleDuration				= 500;

@@ -8,6 +8,7 @@ import com.calvotro.ro.game.GameMessages;
 import com.calvotro.ro.game.GameSession;
 import com.calvotro.ro.render.RenderController;
 import com.calvotro.ro.render.combo.ComboState;
+import com.calvotro.ro.render.graphics.sprite.Sprite;
 import com.calvotro.ro.render.overlay.MovingOverlay;
 
 /**
@@ -41,7 +42,7 @@ public class Bonus extends Switch {
 		
 		Player player 			= GameSession.instance.player;
 		
-		MovingOverlay mo		= (MovingOverlay)RenderController.instance.getRenderer().renderManager.getElement(197);
+		MovingOverlay mo		= (MovingOverlay)RenderController.instance.getRenderer().renderManager.getElement(Sprite.PLAYER_BONUS_SCORE_TRANSFORM);
 		mo.reset();
 		mo.cycleDuration				= 500;
 		
