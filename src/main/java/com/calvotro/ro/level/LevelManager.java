@@ -44,7 +44,6 @@ import com.calvotro.ro.render.RenderSystem;
 import com.calvotro.ro.render.background.TiledBackground;
 import com.calvotro.ro.render.combo.ComboDisplay;
 import com.calvotro.ro.render.combo.ComboState;
-import com.calvotro.ro.render.combo.CounterDisplay;
 import com.calvotro.ro.render.graphics.TextureEntry;
 import com.calvotro.ro.render.graphics.TextureMap;
 import com.calvotro.ro.render.graphics.sprite.Sprite;
@@ -67,7 +66,7 @@ import java.util.TreeSet;
 
 public class LevelManager extends GameListener {
 
-	public static final LevelManager INSTANCE;
+	public static final LevelManager INSTANCE = new LevelManager();
 	
 	public static String[] levelNames;
 	
@@ -353,18 +352,18 @@ public class LevelManager extends GameListener {
 				ComboState.reset();
 			}
 			
-			Element2 control = ControlManager.INSTANCE.getElement(20);
+			Element2 gameOverButton = ControlManager.INSTANCE.getElement(20);
 			
-			if (control != null) {
+			if (gameOverButton != null) {
 				
-				control.visible = false;
-				control.enabled = false;
+				gameOverButton.visible = false;
+				gameOverButton.enabled = false;
 			}
 		}
 		finally {
 			
 			// This runs even when the reset throws, so onUnsuspend always follows onSuspend and
-			// sounds 80 and 50 are always stopped.
+			// the level start sound and level music are always stopped.
 			TouchController.instance.unlockInput();
 			GameManager.instance.unsuspend();
 			AudioSystem.instance.stop(AudioSystem.LEVEL_START);
@@ -475,8 +474,7 @@ public class LevelManager extends GameListener {
 				
 				// The background name is resolved to a drawable id through the R.drawable static
 				// field of that name.
-				final int resId = (Integer)ReflectionHelper.getStaticField(mapData.background, R.drawable.class);
-				level.backgroundResId = resId;
+				level.backgroundResId = (Integer)ReflectionHelper.getStaticField(mapData.background, R.drawable.class);
 			}
 			
 			// set background tiling
@@ -616,8 +614,7 @@ public class LevelManager extends GameListener {
 				float cameraWidth = ScreenMetrics.instance.width;
 				float cameraHeight = ScreenMetrics.instance.height;
 				
-				CounterDisplay counter = renderSystem.factory.createDrawer();
-				ComboState.counter = counter;
+				ComboState.counter = renderSystem.factory.createDrawer();
 				
 				// The counter sits 16 units in from the right and top edges. On a 480 by 320
 				// screen, x is 464 and y is toScreenY(304).
@@ -675,9 +672,7 @@ public class LevelManager extends GameListener {
 			
 			stream = ctx.getAssets().open(assetFileName);
 			
-			final String levelName = MapParser.parseMapName(stream);
-			
-			return levelName;
+			return MapParser.parseMapName(stream);
 		}
 		catch (IOException e) {
 			
@@ -904,10 +899,5 @@ public class LevelManager extends GameListener {
 	private LevelManager() {
 		
 		
-	}
-	
-	static {
-		
-		INSTANCE = new LevelManager();
 	}
 }
