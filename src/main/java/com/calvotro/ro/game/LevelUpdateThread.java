@@ -235,8 +235,9 @@ public final class LevelUpdateThread extends GameLoopThread {
           final Overlay rightPicker = renderer.getElement(Sprite.PLAYER_PICKUP_RIGHT);
 
           // Choose which icon to display
-          if ((player.direction == 0)
-              || ((player.direction == -1) && (player.lastDirection == 0))) {
+          if ((player.direction == CharacterElement.LEFT)
+              || ((player.direction == CharacterElement.NONE)
+                  && (player.lastDirection == CharacterElement.LEFT))) {
             if (leftPicker != null) {
               leftPicker.visible = true;
             }

@@ -3,13 +3,14 @@ package com.calvotro.ro.toggle;
 import com.calvotro.ro.audio.AudioSystem;
 import com.calvotro.ro.controls.Element2;
 import com.calvotro.ro.elements.World;
+import com.calvotro.ro.elements.character.CharacterElement;
 import com.calvotro.ro.game.GameMessages;
 import com.calvotro.ro.game.GameSession;
 import com.calvotro.ro.level.LevelManager;
 
 /**
- * Turns command ids into player state changes, sounds and game messages. Direction 0 is left, 1 is
- * right and -1 is stopped; vertical 2 is jumping and -1 is released.
+ * Turns command ids into player state changes, sounds and game messages. Direction LEFT or RIGHT
+ * moves and NONE stops; vertical UP is jumping and NONE is released.
  */
 public final class ControlInputHandler extends Toggleable {
 	private World world;
@@ -33,7 +34,7 @@ public final class ControlInputHandler extends Toggleable {
         		// The previous direction is stored before it is overwritten, so lastDirection
         		// always holds the state from before this command.
         		GameSession.instance.player.lastDirection = GameSession.instance.player.direction;
-        		GameSession.instance.player.direction = 0;
+        		GameSession.instance.player.direction = CharacterElement.LEFT;
     			AudioSystem.instance.playSoundById(AudioSystem.PLAYER_MOVE);
         		this.world.sendUpdate(GameSession.instance.player);
         	}
@@ -42,7 +43,7 @@ public final class ControlInputHandler extends Toggleable {
         	// don't bother sending update if no change in state
         	if(this.lastCommand != commandId && this.world != null) {
         		GameSession.instance.player.lastDirection = GameSession.instance.player.direction;
-        		GameSession.instance.player.direction = 1;
+        		GameSession.instance.player.direction = CharacterElement.RIGHT;
     			AudioSystem.instance.playSoundById(AudioSystem.PLAYER_MOVE);
         		this.world.sendUpdate(GameSession.instance.player);
         	}
@@ -50,25 +51,25 @@ public final class ControlInputHandler extends Toggleable {
         case 4: // jump
         	// don't bother sending update if no change in state
         	if(this.lastCommand != commandId && this.world != null) {
-        		GameSession.instance.player.vertical = 2;
+        		GameSession.instance.player.vertical = CharacterElement.UP;
         		this.world.sendUpdate(GameSession.instance.player);
         	}
         	break;
         case 6: // stop moving left
         	// Only stops if the player is still moving left. Releasing left after switching to
         	// right leaves the rightward movement as it is.
-        	if(this.lastCommand != commandId && this.world != null && GameSession.instance.player.direction == 0) {
+        	if(this.lastCommand != commandId && this.world != null && GameSession.instance.player.direction == CharacterElement.LEFT) {
         		GameSession.instance.player.lastDirection = GameSession.instance.player.direction;
-        		GameSession.instance.player.direction = -1;
+        		GameSession.instance.player.direction = CharacterElement.NONE;
         		// stop walking sound
         		AudioSystem.instance.stop(AudioSystem.PLAYER_MOVE);
         		this.world.sendUpdate(GameSession.instance.player);
         	}
         	break;
         case 7: // stop moving right
-        	if(this.lastCommand != commandId && this.world != null && GameSession.instance.player.direction == 1) {
+        	if(this.lastCommand != commandId && this.world != null && GameSession.instance.player.direction == CharacterElement.RIGHT) {
         		GameSession.instance.player.lastDirection = GameSession.instance.player.direction;
-        		GameSession.instance.player.direction = -1;
+        		GameSession.instance.player.direction = CharacterElement.NONE;
         		// stop walking sound
         		AudioSystem.instance.stop(AudioSystem.PLAYER_MOVE);
         		this.world.sendUpdate(GameSession.instance.player);
@@ -76,7 +77,7 @@ public final class ControlInputHandler extends Toggleable {
         	break;
         case 8: // release jump
         	if(this.lastCommand != commandId && this.world != null) {
-        		GameSession.instance.player.vertical = -1;
+        		GameSession.instance.player.vertical = CharacterElement.NONE;
         		this.world.sendUpdate(GameSession.instance.player);
         	}
         	break;

@@ -73,10 +73,10 @@ public abstract class CharacterElement extends SquareElement {
      * Characters can be damaged a little, each hit removes power.
      */
     @Override
-    public void     inflictDamage(float intervals) {
+    public void     inflictDamage(float damage) {
         // The damage is subtracted with no lower bound. Power can go negative, and nothing here
         // calls onDeath.
-        power -= intervals;
+        power -= damage;
     }
     
     @Override
