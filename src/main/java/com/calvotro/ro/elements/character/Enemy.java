@@ -10,11 +10,12 @@ public class Enemy extends CharacterElement {
     /**
      * Enemies talk.  When the AI talks, they play sounds from this array.
      */
-    private static final int[]  sounds                      = {101, 102, 103, 104};
+    private static final int[]  sounds                      = {AudioSystem.ENEMY_TALK0,
+        AudioSystem.ENEMY_TALK1, AudioSystem.ENEMY_TALK2, AudioSystem.ENEMY_TALK3};
     /**
      * A value of -1 means no ambient play time has been scheduled yet.
      */
-    private long                nextAmbientPlayTime         = (long)-1d;
+    private long                nextAmbientPlayTime         = -1;
     private long                ambientPlayInterval         = 10000;
     /**
      * The ambient spacing is at least 1 s and below the 10 s interval.
