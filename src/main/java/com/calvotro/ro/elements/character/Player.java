@@ -222,8 +222,8 @@ public class Player extends CharacterElement {
         /* Play the drop sound */
         AudioSystem.instance.playSoundById(AudioSystem.PLAYER_DROP);
         
-        // The drop sound and this control's reset happen even when nothing was held. The element id
-        // argument is not used.
+        // The drop sound and this control's reset happen even when nothing was held. The element
+        // id argument is not used.
         Element2 pickerElement = ControlManager.INSTANCE.getElement(2);
         if (pickerElement != null && pickerElement instanceof ReusableItem) {
             ((ReusableItem)pickerElement).holding = false;
@@ -300,7 +300,7 @@ public class Player extends CharacterElement {
         if (rightPicker != null) {
             rightPicker.visible = status && this.direction == RIGHT;
     	}
-        // Sound 32 runs while the picker is active. It is stopped on deactivation and also by
+        // The power pickup sound runs while the picker is active. It is stopped on deactivation and also by
         // callbackOnPickup.
         if (status) {
             AudioSystem.instance.playSoundById(AudioSystem.POWER_PICKUP);
