@@ -600,9 +600,9 @@ public class LevelManager extends GameListener {
 				MovingOverlay bonusScoreOverlay;
 				SpriteEffectOverlay spriteOverlay;
 				
-				movingOverlay = renderSystem.factory.createBatch();
-				bonusScoreOverlay = renderSystem.factory.createBatch();
-				spriteOverlay = renderSystem.factory.createBuffer();
+				movingOverlay = renderSystem.factory.createMovingOverlay();
+				bonusScoreOverlay = renderSystem.factory.createMovingOverlay();
+				spriteOverlay = renderSystem.factory.createSpriteEffectOverlay();
 				
 				spriteOverlay.sprite = renderSystem.spriteManager.getSpriteById(Sprite.POPUP_BUBBLE);
 				bonusScoreOverlay.sprite = renderSystem.spriteManager.getSpriteById(Sprite.BONUS_SCORE);
@@ -614,7 +614,7 @@ public class LevelManager extends GameListener {
 				float cameraWidth = ScreenMetrics.instance.width;
 				float cameraHeight = ScreenMetrics.instance.height;
 				
-				ComboState.counter = renderSystem.factory.createDrawer();
+				ComboState.counter = renderSystem.factory.createCounterDisplay();
 				
 				// The counter sits 16 units in from the right and top edges. On a 480 by 320
 				// screen, x is 464 and y is toScreenY(304).
@@ -624,7 +624,7 @@ public class LevelManager extends GameListener {
 				renderSystem.renderManager.addRenderable(ComboState.counter);
 				
 				// combo display
-				ComboDisplay combo = renderSystem.factory.createDrawerList();
+				ComboDisplay combo = renderSystem.factory.createComboDisplay();
 				
 				combo.x = cameraWidth / 2.0f;
 				// countY lies 15 units off the screen centre, converted with toScreenSize, and

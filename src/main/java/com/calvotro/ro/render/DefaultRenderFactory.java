@@ -5,6 +5,7 @@ import android.content.Context;
 import com.calvotro.resources.R;
 import com.calvotro.ro.controls.Element2;
 import com.calvotro.ro.controls.ElementGroup;
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.elements.character.Enemy;
 import com.calvotro.ro.elements.character.Player;
@@ -80,22 +81,22 @@ public abstract class DefaultRenderFactory extends RenderFactory {
     }
 
     @Override
-    public final MovingOverlay createBatch(){
+    public final MovingOverlay createMovingOverlay(){
         return new MovingOverlay();
     }
 
     @Override
-    public final SpriteEffectOverlay createBuffer(){
+    public final SpriteEffectOverlay createSpriteEffectOverlay(){
         return new SpriteEffectOverlay();
     }
 
     @Override
-    public final CounterDisplay createDrawer(){
+    public final CounterDisplay createCounterDisplay(){
         return new CounterDisplay();
     }
 
     @Override
-    public final ComboDisplay createDrawerList(){
+    public final ComboDisplay createComboDisplay(){
         return new ComboDisplay();
     }
 
@@ -115,7 +116,7 @@ public abstract class DefaultRenderFactory extends RenderFactory {
     }
 
     @Override
-    public final TiledBackground createCanvas(final int pWidth, final int pHeight){
+    public final TiledBackground createTiledBackground(final int pWidth, final int pHeight){
         return new TiledBackground(pWidth, pHeight);
     }
 
@@ -125,15 +126,15 @@ public abstract class DefaultRenderFactory extends RenderFactory {
         // The casts throw ClassCastException if elementType does not match the element's class.
         // Unlisted types get an EmptyRenderer, so this never returns null.
         switch(pElement.elementType){
-            case 6:{
+            case ElementType.PLAYER:{
                 vRenderer = new PlayerRenderer((Player)pElement);
                 break;
             }
-            case 5:{
+            case ElementType.ENEMY:{
                 vRenderer = new EnemyRenderer((Enemy)pElement);
                 break;
             }
-            case 3:{
+            case ElementType.SWITCH:{
                 vRenderer = new SwitchRenderer((Switch)pElement);
                 break;
             }

@@ -31,16 +31,16 @@ public abstract class RenderFactory {
     public abstract Sprite createTextureSprite(final Context pContext);
     public abstract RenderManager createRenderManager(final Context pContext);
 
-    public abstract MovingOverlay createBatch();
-    public abstract SpriteEffectOverlay createBuffer();
+    public abstract MovingOverlay createMovingOverlay();
+    public abstract SpriteEffectOverlay createSpriteEffectOverlay();
 
-    public abstract CounterDisplay createDrawer();
-    public abstract ComboDisplay createDrawerList();
+    public abstract CounterDisplay createCounterDisplay();
+    public abstract ComboDisplay createComboDisplay();
 
     public abstract RenderGroup createElementRenderer(final ElementGroup pGroup);
     public abstract ElementRenderer createSpriteRenderer(final Element2 pGroup);
 
-    public abstract TiledBackground createCanvas(final int pWidth, int pHeight);
+    public abstract TiledBackground createTiledBackground(final int pWidth, int pHeight);
     public abstract Renderable createRenderable(final Element pElement);
 
     /**

@@ -234,7 +234,7 @@ public class TiledBackground extends Renderable {
 			}
 			
 			// Create the background through the render system's factory
-			background = system.factory.createCanvas(widthTiles, heightTiles);
+			background = system.factory.createTiledBackground(widthTiles, heightTiles);
 			background.perspective = perspective;
 			
 			// Generate sprite tiles placing into the array space
@@ -302,7 +302,7 @@ public class TiledBackground extends Renderable {
 			if (widthTiles <= 1 && heightTiles <= 1) {
 				
 				// Create a single renderable for the whole thing
-				background = system.factory.createCanvas(1, 1);
+				background = system.factory.createTiledBackground(1, 1);
 				background.perspective = perspective;
 				Sprite sprite = system.spriteManager.createBitmapSprite(context, bitmap, Sequences.getNextBackgroundId(), "Background");
 								
@@ -310,7 +310,7 @@ public class TiledBackground extends Renderable {
 				
 			} else {
 				
-				background = system.factory.createCanvas(widthTiles, heightTiles);
+				background = system.factory.createTiledBackground(widthTiles, heightTiles);
 				background.perspective = perspective;
 				
 				// Generate sprite tiles placing into the array space
