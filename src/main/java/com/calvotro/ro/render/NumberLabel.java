@@ -36,16 +36,16 @@ public final class NumberLabel extends Renderable {
 
     @Override
     public void init(final Context pContext) {
-        digitSprites[0] = RenderController.instance.getRenderer().spriteManager.getSpriteById(300);
-        digitSprites[1] = RenderController.instance.getRenderer().spriteManager.getSpriteById(301);
-        digitSprites[2] = RenderController.instance.getRenderer().spriteManager.getSpriteById(302);
-        digitSprites[3] = RenderController.instance.getRenderer().spriteManager.getSpriteById(303);
-        digitSprites[4] = RenderController.instance.getRenderer().spriteManager.getSpriteById(304);
-        digitSprites[5] = RenderController.instance.getRenderer().spriteManager.getSpriteById(305);
-        digitSprites[6] = RenderController.instance.getRenderer().spriteManager.getSpriteById(306);
-        digitSprites[7] = RenderController.instance.getRenderer().spriteManager.getSpriteById(307);
-        digitSprites[8] = RenderController.instance.getRenderer().spriteManager.getSpriteById(308);
-        digitSprites[9] = RenderController.instance.getRenderer().spriteManager.getSpriteById(309);
+        digitSprites[0] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_0);
+        digitSprites[1] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_1);
+        digitSprites[2] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_2);
+        digitSprites[3] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_3);
+        digitSprites[4] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_4);
+        digitSprites[5] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_5);
+        digitSprites[6] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_6);
+        digitSprites[7] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_7);
+        digitSprites[8] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_8);
+        digitSprites[9] = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_9);
         for(int vCurIndex=0;vCurIndex<digitSprites.length;vCurIndex++){
             digitSprites[vCurIndex].init(pContext);
             TextureEntry vCurTex = digitSprites[vCurIndex].resolveTexture(null);

@@ -69,8 +69,8 @@ public final class ComboDisplay extends Renderable {
         this.totalText = new NumberLabel();
         this.pendingText = new NumberLabel();
         this.bonusText = new NumberLabel();
-        this.leftSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(311);
-        this.rightSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(310);
+        this.leftSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.BONUS_CRYSTAL_PLAIN);
+        this.rightSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.NUMBER_SLASH);
         leftSprite.init(context);
         rightSprite.init(context);
         totalText.init(context);

@@ -34,7 +34,7 @@ public final class CounterDisplay extends Renderable {
     @Override
     public void init(Context context) {
         this.numberText = new NumberLabel();
-        this.iconSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(311);
+        this.iconSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.BONUS_CRYSTAL_PLAIN);
         // Alignment, x and y are set before init so the label initialises with its final
         // placement.
         this.numberText.alignment = 1;

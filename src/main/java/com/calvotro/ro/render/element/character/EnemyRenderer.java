@@ -1,6 +1,7 @@
 package com.calvotro.ro.render.element.character;
 
 import com.calvotro.ro.elements.Element;
+import com.calvotro.ro.elements.character.CharacterElement;
 import com.calvotro.ro.elements.character.Enemy;
 import com.calvotro.ro.render.element.SpriteElementRenderer;
 import com.calvotro.ro.render.graphics.sprite.Sprite;
@@ -11,7 +12,7 @@ public final class EnemyRenderer extends SpriteElementRenderer {
 	/**
 	 * Stays -1 until the enemy first moves with direction 0 or 1.
 	 */
-	private int lastDirection = -1;
+	private int lastDirection = CharacterElement.NONE;
 	
 	public EnemyRenderer(Enemy enemy) {
 		super(enemy);
@@ -23,19 +24,20 @@ public final class EnemyRenderer extends SpriteElementRenderer {
 		Enemy enemy = (Enemy) e;
 		int direction = enemy.direction;
 		if (enemy.idle) {
-			// When idle, direction 0 picks 32 and any other value picks 33.
-			chosenSprite = direction==0 ? spriteSet.getSpriteById(32) : spriteSet.getSpriteById(33);
+			// When idle, facing left picks the idle left sprite and any other direction the idle
+			// right one.
+			chosenSprite = direction==CharacterElement.LEFT ? spriteSet.getSpriteById(Sprite.ENEMY0_IDLE_LEFT) : spriteSet.getSpriteById(Sprite.ENEMY0_IDLE_RIGHT);
 		} else {
-			if (direction==0) {
-				chosenSprite = spriteSet.getSpriteById(30);
+			if (direction==CharacterElement.LEFT) {
+				chosenSprite = spriteSet.getSpriteById(Sprite.ENEMY0_LEFT);
 				lastDirection = direction;
 			} else {
-				if (direction==1) {
+				if (direction==CharacterElement.RIGHT) {
 					lastDirection = direction;
-				} else if (lastDirection==0) {
-					return spriteSet.getSpriteById(30);
+				} else if (lastDirection==CharacterElement.LEFT) {
+					return spriteSet.getSpriteById(Sprite.ENEMY0_LEFT);
 				}
-				chosenSprite = spriteSet.getSpriteById(31);
+				chosenSprite = spriteSet.getSpriteById(Sprite.ENEMY0_RIGHT);
 			}
 		}
 		return chosenSprite;

@@ -2,6 +2,7 @@ package com.calvotro.ro.render.element.scene;
 
 import android.content.Context;
 
+import com.calvotro.ro.core.template.ElementType;
 import com.calvotro.ro.elements.Body;
 import com.calvotro.ro.elements.Element;
 import com.calvotro.ro.elements.scene.Switch;
@@ -14,7 +15,7 @@ import com.calvotro.ro.render.graphics.sprite.SpriteFactory;
 public final class SwitchRenderer extends SpriteElementRenderer {
 	
 	private Sprite progressSprite;
-	private Sprite switchSprite;
+	private Sprite progressBackSprite;
 	
 	private float progressX;
 	private float progressY;
@@ -31,19 +32,18 @@ public final class SwitchRenderer extends SpriteElementRenderer {
 		int subType = s.subType;
 		Sprite chosenSprite = null;
 		switch (subType) {
-			case 1 :
-				// In subtype 1 a used single-use switch shows 26, and a reusable one shows 25 when
-				// on.
-				chosenSprite = s.singleUse ? (s.hasEverBeenSwitched ? spriteSet.getSpriteById(26) : spriteSet.getSpriteById(25))
-					: s.switchDisplayStateOn ? spriteSet.getSpriteById(25) : spriteSet.getSpriteById(26);
+			case ElementType.SubType.SWITCH_TERMINAL :
+				// A used single-use terminal shows as off, and a reusable one shows as on when on.
+				chosenSprite = s.singleUse ? (s.hasEverBeenSwitched ? spriteSet.getSpriteById(Sprite.SWITCH_TERMINAL_OFF) : spriteSet.getSpriteById(Sprite.SWITCH_TERMINAL_ON))
+					: s.switchDisplayStateOn ? spriteSet.getSpriteById(Sprite.SWITCH_TERMINAL_ON) : spriteSet.getSpriteById(Sprite.SWITCH_TERMINAL_OFF);
 			break;
-			case 2 : 
-				// Shows 113 only while the switch is inactive and still switchable, otherwise 112.
-				chosenSprite = (!s.active && (!s.singleUse || !s.hasEverBeenSwitched)) ? spriteSet.getSpriteById(113) : spriteSet.getSpriteById(112);
+			case ElementType.SubType.SWITCH_ANTI_GRAVITY : 
+				// Shows off only while the switch is inactive and still switchable, otherwise on.
+				chosenSprite = (!s.active && (!s.singleUse || !s.hasEverBeenSwitched)) ? spriteSet.getSpriteById(Sprite.SWITCH_ANTI_GRAVITY_OFF) : spriteSet.getSpriteById(Sprite.SWITCH_ANTI_GRAVITY_ON);
 			break;
 			default :
-				chosenSprite = s.singleUse ? (s.hasEverBeenSwitched ? spriteSet.getSpriteById(27) : spriteSet.getSpriteById(28))
-					: s.switchDisplayStateOn ? spriteSet.getSpriteById(27) : spriteSet.getSpriteById(28);
+				chosenSprite = s.singleUse ? (s.hasEverBeenSwitched ? spriteSet.getSpriteById(Sprite.SWITCH_LEVER_ON) : spriteSet.getSpriteById(Sprite.SWITCH_LEVER_OFF))
+					: s.switchDisplayStateOn ? spriteSet.getSpriteById(Sprite.SWITCH_LEVER_ON) : spriteSet.getSpriteById(Sprite.SWITCH_LEVER_OFF);
 			break;
 		}
 		return chosenSprite;
@@ -56,15 +56,15 @@ public final class SwitchRenderer extends SpriteElementRenderer {
 		super.drawSprite(s, b, ba, g, time);
 		
 		// Textures are prepared on the first draw because prepareTexture takes the canvas. Half
-		// the switch texture height is added to progressY exactly once.
+		// the bar back texture height is added to progressY exactly once.
 		if (needsSetup) {
 			if (progressSprite.getTextureData()==null) {
 				progressSprite.prepareTexture(g, null);
 			}
-			if (switchSprite.getTextureData()==null) {
-				switchSprite.prepareTexture(g, null);
+			if (progressBackSprite.getTextureData()==null) {
+				progressBackSprite.prepareTexture(g, null);
 			}
-			progressY += switchSprite.getTextureData().height/2.0F;
+			progressY += progressBackSprite.getTextureData().height/2.0F;
 			needsSetup=false;
 		}
 
@@ -73,7 +73,7 @@ public final class SwitchRenderer extends SpriteElementRenderer {
 		if (s.timedActivation&&s.percentageComplete>0&&s.percentageComplete<1) {
 			float pX = GameSession.instance.player.body.translated.x;
 			float pY = GameSession.instance.player.body.translated.y;
-			switchSprite.drawWithTextureData(g, switchSprite.getTextureData(), pX, pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.scaleX, s.scaleY, time, animationState);
+			progressBackSprite.drawWithTextureData(g, progressBackSprite.getTextureData(), pX, pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.scaleX, s.scaleY, time, animationState);
 			// The horizontal scale is the fraction done. For example, player bounds x 40, texture
 			// width 60 and 0.5 done give x = pX - 20 + 15.
 			progressSprite.drawWithTextureData(g, progressSprite.getTextureData(), pX+progressX+(progressSprite.getTextureData().width*s.percentageComplete/2), pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.percentageComplete, s.scaleY, time, animationState);
@@ -88,10 +88,10 @@ public final class SwitchRenderer extends SpriteElementRenderer {
 	@Override
 	public final void init(Context context) {
 		super.init(context);
-		progressSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(270);
-		switchSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(271);
+		progressSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.SWITCH_PROGRESS_BAR);
+		progressBackSprite = RenderController.instance.getRenderer().spriteManager.getSpriteById(Sprite.SWITCH_PROGRESS_BAR_BACK);
 		progressSprite.init(context);
-		switchSprite.init(context);
+		progressBackSprite.init(context);
 		
 		// Reads the player's bounds, so the player must already exist when this renderer is
 		// initialised.
