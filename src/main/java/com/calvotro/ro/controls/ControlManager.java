@@ -132,8 +132,8 @@ public final class ControlManager extends GameListener {
 		this.leftButton.sticky = false;
 		this.leftButton.visible = true;
 		this.leftButton.touchable = !isKeyboard;
-		this.leftButton.layer = 1;
-		this.leftButton.weight = 10;
+		this.leftButton.placement = 1;
+		this.leftButton.offsetY = 10;
 		this.leftButton.keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		this.leftButton.opacity = controlOpacity;
 		this.leftButton.iconResource = R.drawable.ui_left;
@@ -145,9 +145,9 @@ public final class ControlManager extends GameListener {
 		this.rightButton.sticky = false;
 		this.rightButton.visible = true;
 		this.rightButton.touchable = !isKeyboard;
-		this.rightButton.layer = 3;
+		this.rightButton.placement = 3;
 		this.rightButton.keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
-		this.rightButton.weight = 10;
+		this.rightButton.offsetY = 10;
 		this.rightButton.opacity = controlOpacity;
 		this.rightButton.iconResource = R.drawable.ui_right;
 		this.rightButton.pressedIconResource = R.drawable.ui_right_hi;
@@ -158,9 +158,9 @@ public final class ControlManager extends GameListener {
 		this.pickupButton.sticky = true;
 		this.pickupButton.visible = true;
 		this.pickupButton.touchable = !isKeyboard;
-		this.pickupButton.layer = 10;
-		this.pickupButton.partner = leftButton;
-		this.pickupButton.weight = 30;
+		this.pickupButton.placement = 10;
+		this.pickupButton.anchor = leftButton;
+		this.pickupButton.offsetY = 30;
 		this.pickupButton.keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
 		this.pickupButton.opacity = controlOpacity;
 		this.pickupButton.iconResource = R.drawable.ui_pickup;
@@ -172,14 +172,14 @@ public final class ControlManager extends GameListener {
 		if(PreferenceStore.instance.prefs.getInt("optControlPosition", 0) == 1) {
 			
 			// Swap controls
-			this.rightButton.layer = 10;
-			this.rightButton.partner = leftButton;
-			this.pickupButton.partner = this.rightButton;
+			this.rightButton.placement = 10;
+			this.rightButton.anchor = leftButton;
+			this.pickupButton.anchor = this.rightButton;
 			
-			// Adjust weights
-			this.rightButton.weight = 5;
-			this.leftButton.weight = 5;
-			this.pickupButton.weight = 5;
+			// Adjust offsets
+			this.rightButton.offsetY = 5;
+			this.leftButton.offsetY = 5;
+			this.pickupButton.offsetY = 5;
 		}
 
 		Element2 pauseButton = new Element2(4);
@@ -188,9 +188,9 @@ public final class ControlManager extends GameListener {
 		pauseButton.sticky = true;
 		pauseButton.visible = true;
 		pauseButton.touchable = true;
-		pauseButton.weight = 10;
+		pauseButton.offsetY = 10;
 		pauseButton.opacity = 0.8f;
-		pauseButton.layer = 2;
+		pauseButton.placement = 2;
 		pauseButton.iconResource = R.drawable.ui_pause;
 
 		final Element2 gameOverButton = new Element2(20);
@@ -201,10 +201,10 @@ public final class ControlManager extends GameListener {
 		gameOverButton.enabled = false;
 		gameOverButton.touchable = true;
 		gameOverButton.pausable = false;
-		gameOverButton.weight = 0;
+		gameOverButton.offsetY = 0;
 		gameOverButton.opacity = 1f;
 		gameOverButton.margin = 10;
-		gameOverButton.layer = 11;
+		gameOverButton.placement = 11;
 		gameOverButton.iconResource = R.drawable.ui_game_over;
 
 		final Element2 levelCompleteButton = new Element2(21);
@@ -215,9 +215,9 @@ public final class ControlManager extends GameListener {
 		levelCompleteButton.enabled = false;
 		levelCompleteButton.touchable = true;
 		levelCompleteButton.pausable = false;
-		levelCompleteButton.weight = 0;
+		levelCompleteButton.offsetY = 0;
 		levelCompleteButton.opacity = 1f;
-		levelCompleteButton.layer = 11;
+		levelCompleteButton.placement = 11;
 		levelCompleteButton.iconResource = R.drawable.ui_level_complete;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -5,8 +5,8 @@ package com.calvotro.ro.controls;
  */
 public class Element2 extends ElementBase {
 
-	public int layer = 0;
-	public int weight = 0;
+	public int placement = 0;
+	public int offsetY = 0;
 	public int keyCode = -1;
 	public boolean pausable = true;
 	public boolean enabled = true;
@@ -21,7 +21,7 @@ public class Element2 extends ElementBase {
 	public int releaseSound = -1;
 	public float opacity = 1;
 	public ElementGroup group;
-	public Element2 partner;
+	public Element2 anchor;
 	
 	private boolean wasEnabled = true;
 	private boolean paused = false;

@@ -86,75 +86,75 @@ public class ButtonRenderer extends ElementRenderer {
         // its low y edge, high y edge, or centre. Case 11 centres on the screen; 12 shares the
         // anchor's x at its high edge. offsetY applies to every case, and other values leave the
         // position unchanged.
-        switch (element.layer) {
+        switch (element.placement) {
             case 2:
                 // Example: width 100 and margin 10 give x = 60.
                 element.x = 0 + element.width / 2 + element.margin + 0;
-                element.y = screenHeight - element.height / 2 - element.margin + element.weight;
+                element.y = screenHeight - element.height / 2 - element.margin + element.offsetY;
                 break;
             case 1:
                 element.x = 0 + element.width / 2 + element.margin + 0;
-                element.y = 0 + element.height / 2 + element.margin + element.weight;
+                element.y = 0 + element.height / 2 + element.margin + element.offsetY;
                 break;
             case 3:
                 element.x = screenWidth - element.width / 2 - element.margin + 0;
-                element.y = 0 + element.height / 2 + element.margin + element.weight;
+                element.y = 0 + element.height / 2 + element.margin + element.offsetY;
                 break;
             case 4:
                 element.x = screenWidth - element.width / 2 - element.margin + 0;
-                element.y = screenHeight - element.height / 2 - element.margin + element.weight;
+                element.y = screenHeight - element.height / 2 - element.margin + element.offsetY;
                 break;
             case 5:
                 // The anchor must already be placed. A null anchor leaves x and y unchanged.
                 // Example: anchor x 500, width 100, margin 10, with this width 60 and margin 5,
                 // gives x = 500 - 30 - 50 - 5 - 10 = 405.
-                if (element.partner != null) {
-                    element.x = element.partner.x - element.width / 2 - element.partner.width / 2 - element.margin - element.partner.margin + 0;
-                    element.y = element.partner.y - element.partner.height / 2 + element.height / 2 + element.weight;
+                if (element.anchor != null) {
+                    element.x = element.anchor.x - element.width / 2 - element.anchor.width / 2 - element.margin - element.anchor.margin + 0;
+                    element.y = element.anchor.y - element.anchor.height / 2 + element.height / 2 + element.offsetY;
                 }
 
                 break;
             case 6:
-                if (element.partner != null) {
-                    element.x = element.partner.x - element.width / 2 - element.partner.width / 2 - element.margin - element.partner.margin + 0;
-                    element.y = element.partner.y + element.partner.height / 2 - element.height / 2 + element.weight;
+                if (element.anchor != null) {
+                    element.x = element.anchor.x - element.width / 2 - element.anchor.width / 2 - element.margin - element.anchor.margin + 0;
+                    element.y = element.anchor.y + element.anchor.height / 2 - element.height / 2 + element.offsetY;
                 }
                 break;
             case 7:
-                if (element.partner != null) {
-                    element.x = element.partner.x - element.width / 2 - element.partner.width / 2 - element.margin - element.partner.margin + 0;
-                    element.y = element.partner.y + element.weight;
+                if (element.anchor != null) {
+                    element.x = element.anchor.x - element.width / 2 - element.anchor.width / 2 - element.margin - element.anchor.margin + 0;
+                    element.y = element.anchor.y + element.offsetY;
                 }
 
                 break;
             case 8:
-                if (element.partner != null) {
-                    element.x = element.partner.x + element.partner.width / 2 + element.width / 2 + element.margin + element.partner.margin + 0;
-                    element.y = element.partner.y - element.partner.height / 2 + element.height / 2 + element.weight;
+                if (element.anchor != null) {
+                    element.x = element.anchor.x + element.anchor.width / 2 + element.width / 2 + element.margin + element.anchor.margin + 0;
+                    element.y = element.anchor.y - element.anchor.height / 2 + element.height / 2 + element.offsetY;
                 }
 
                 break;
             case 9:
-                if (element.partner != null) {
-                    element.x = element.partner.x + element.partner.width / 2 + element.width / 2 + element.margin + element.partner.margin + 0;
-                    element.y = element.partner.y + element.partner.height / 2 - element.height / 2 + element.weight;
+                if (element.anchor != null) {
+                    element.x = element.anchor.x + element.anchor.width / 2 + element.width / 2 + element.margin + element.anchor.margin + 0;
+                    element.y = element.anchor.y + element.anchor.height / 2 - element.height / 2 + element.offsetY;
                 }
                 break;
             case 10:
-                if (element.partner != null) {
-                    element.x = element.partner.x + element.partner.width / 2 + element.width / 2 + element.margin + element.partner.margin + 0;
-                    element.y = element.partner.y + element.weight;
+                if (element.anchor != null) {
+                    element.x = element.anchor.x + element.anchor.width / 2 + element.width / 2 + element.margin + element.anchor.margin + 0;
+                    element.y = element.anchor.y + element.offsetY;
                 }
 
                 break;
             case 11:
                 element.x = (screenWidth / 2) + 0;
-                element.y = (screenHeight / 2) + element.weight;
+                element.y = (screenHeight / 2) + element.offsetY;
                 break;
             case 12:
-                if (element.partner != null) {
-                    element.x = element.partner.x;
-                    element.y = element.partner.y + element.partner.height / 2 - element.height / 2 + element.weight;
+                if (element.anchor != null) {
+                    element.x = element.anchor.x;
+                    element.y = element.anchor.y + element.anchor.height / 2 - element.height / 2 + element.offsetY;
                 }
                 break;
         }
