@@ -104,7 +104,7 @@ public class MovingOverlay extends Overlay {
 	public int repeatCount = 0;
 	
 	/** The start time of the current animation cycle; 0 when no cycle is running. */
-	private long startTime2 = 0l;
+	private long cycleStartTime = 0l;
 	
 	/** Time of the last frame, used to compute relative rotation deltas */
 	private long lastTime = 0l;
@@ -140,21 +140,21 @@ public class MovingOverlay extends Overlay {
 		// resetSpeedScale is called.
 		speedScale = 0.0f;
 		
-		startTime2 = 0l;
+		cycleStartTime = 0l;
 		lastTime = 0l;
 		elapsedRepeat = 0;
 	}
 
 	@Override
 	public final void drawAt(Object g, long timeElapsed) {
-		// A startTime2 of 0 marks a new cycle. This frame only records the start state and
+		// A cycleStartTime of 0 marks a new cycle. This frame only records the start state and
 		// computes deltas; nothing moves until the next frame.
-		if (startTime2 == 0l) {
+		if (cycleStartTime == 0l) {
 			
 			elapsedRepeat = 0;
 			
 			// Set start time
-			startTime2 = timeElapsed;
+			cycleStartTime = timeElapsed;
 			lastTime = timeElapsed;
 		
 			// Assumes alphas are changing
@@ -199,7 +199,7 @@ public class MovingOverlay extends Overlay {
 			
 			// elapsed, counted from the cycle start, drives the interpolation. timeMultiplier, the
 			// time since the last frame, drives the rotation.
-			int elapsed = (int) (timeElapsed - this.startTime2);
+			int elapsed = (int) (timeElapsed - this.cycleStartTime);
 			int timeMultiplier = (int) (timeElapsed - lastTime);
 			
 			if (elapsed > 0) {
@@ -275,8 +275,8 @@ public class MovingOverlay extends Overlay {
 							// for later
 							visible = false;
 							
-							// Clearing startTime2 makes the next drawAt begin a fresh cycle.
-							startTime2 = 0l;
+							// Clearing cycleStartTime makes the next drawAt begin a fresh cycle.
+							cycleStartTime = 0l;
 							lastTime = 0l;
 						}					
 					} else {
@@ -286,7 +286,7 @@ public class MovingOverlay extends Overlay {
 						visible = false;
 						
 						// Reinitialize start time, for next time
-						startTime2 = 0l;
+						cycleStartTime = 0l;
 						lastTime = 0l;
 					}
 				}

@@ -11,10 +11,10 @@ import com.calvotro.ro.render.graphics.sprite.SpriteFactory;
 public final class CanvasSpriteFactory extends SpriteFactory {
 	
 	/**
-	 * height is passed unchanged to SpriteFactory.
+	 * spriteLimit is passed unchanged to SpriteFactory.
 	 */
-	public CanvasSpriteFactory( int height ) {
-		super( height );
+	public CanvasSpriteFactory( int spriteLimit ) {
+		super( spriteLimit );
 	}
 	
 	/**
