@@ -23,8 +23,8 @@ public abstract class CircleElement extends Element {
 	
 	public void offsetDimensionFromTexture(TextureEntry ir)
 	{
-		float scale = ir.scaleX + ir.scaleY;
-		float offset = ir.offsetY + ir.offsetX;
+		float scale = ir.padLeft + ir.padRight;
+		float offset = ir.padBottom + ir.padTop;
 
 		// Caches the bounds from the radius before it shrinks, so getBounds keeps the unshrunk
 		// diameter.

@@ -41,8 +41,8 @@ public class SquareElement extends Element {
 		// be set.
 		getBounds(); // HACK
 		
-		dimension.set(dimension.x - ((ir.scaleX * 2) + (ir.scaleY * 2)),
-				dimension.y - ((ir.offsetY * 2) + (ir.offsetX * 2)));
+		dimension.set(dimension.x - ((ir.padLeft * 2) + (ir.padRight * 2)),
+				dimension.y - ((ir.padBottom * 2) + (ir.padTop * 2)));
 	}
 	
 	public float computeArea()

@@ -49,9 +49,9 @@ public final class NumberLabel extends Renderable {
         for(int vCurIndex=0;vCurIndex<digitSprites.length;vCurIndex++){
             digitSprites[vCurIndex].init(pContext);
             TextureEntry vCurTex = digitSprites[vCurIndex].resolveTexture(null);
-            // The horizontal advance per digit is the sprite width less twice scaleX and twice
-            // scaleY. For example, width 32 with scaleX 1 and scaleY 2 gives 32 - 6 = 26.
-            digitWidths[vCurIndex] = digitSprites[vCurIndex].width - (vCurTex.scaleX*2.0f+vCurTex.scaleY*2.0f);
+            // The horizontal advance per digit is the sprite width less twice padLeft and twice
+            // padRight. For example, width 32 with padLeft 1 and padRight 2 gives 32 - 6 = 26.
+            digitWidths[vCurIndex] = digitSprites[vCurIndex].width - (vCurTex.padLeft*2.0f+vCurTex.padRight*2.0f);
         }
         // A value set before init is kept, and set again so that its width and centering come
         // from the digit widths just measured.

@@ -54,10 +54,10 @@ public abstract class SpriteElementRenderer extends ElementRenderer {
 		// frame about to be drawn.
 		s.updateFrame(time, animationState); //TODO can this be avoided?
 		if (s.nextTexture!=null) {
-			// For example scaleX 2, scaleY 5, offsetX 4, offsetY 1 move the point by (+3, +3).
-			x = x + s.nextTexture.scaleY - s.nextTexture.scaleX;
-			float shiftedY = y - s.nextTexture.offsetY;
-			y = s.nextTexture.offsetX + shiftedY;
+			// For example padLeft 2, padRight 5, padTop 4, padBottom 1 move the point by (+3, +3).
+			x = x + s.nextTexture.padRight - s.nextTexture.padLeft;
+			float shiftedY = y - s.nextTexture.padBottom;
+			y = s.nextTexture.padTop + shiftedY;
 		}
 		Vector2D bounds = element.getBounds();
 		if (bounds!=null) {

@@ -20,16 +20,16 @@ public class TextureEntry extends Entity {
 	public boolean wrapHorizontal;
 	public boolean wrapVertical;
 
-	public float scaleX, scaleY;
-	public float offsetX, offsetY;
+	public float padLeft, padRight;
+	public float padTop, padBottom;
 
 	public TextureEntry() {
 		this.visible = true;
 		this.wrapHorizontal = false;
 		this.wrapVertical = false;
 
-		this.scaleX = this.scaleY = 0f;
-		this.offsetX = this.offsetY = 0f;
+		this.padLeft = this.padRight = 0f;
+		this.padTop = this.padBottom = 0f;
 
 		// TextureRegistry load, destroy and release all skip entries with id -1.
 		this.id = -1;
@@ -46,17 +46,16 @@ public class TextureEntry extends Entity {
 	}
 
 	/**
-	 * The first argument becomes resourceId. wrapVertical comes before wrapHorizontal here, unlike
-	 * the field order.
+	 * wrapVertical comes before wrapHorizontal here, unlike the field order.
 	 */
-	public TextureEntry(final int bitmap,
-						float xOffset, float yOffset, float xScale, float yScale,
+	public TextureEntry(final int resourceId,
+						float padTop, float padBottom, float padLeft, float padRight,
 						boolean wrapVertical, boolean wrapHorizontal) {
-		this(bitmap);
-		this.offsetX = xOffset;
-		this.offsetY = yOffset;
-		this.scaleX = xScale;
-		this.scaleY = yScale;
+		this(resourceId);
+		this.padTop = padTop;
+		this.padBottom = padBottom;
+		this.padLeft = padLeft;
+		this.padRight = padRight;
 		this.wrapVertical = wrapVertical;
 		this.wrapHorizontal = wrapHorizontal;
 	}

@@ -83,12 +83,12 @@ public final class GLSprite extends Sprite {
 
 	@Override
 	public final float computeOffsetX(TextureEntry entry, float x) {
-		return (entry.scaleY + x - entry.scaleX);
+		return (entry.padRight + x - entry.padLeft);
 	}
 
 	@Override
 	public final float computeOffsetY(TextureEntry entry, float y) {
-		return (y - entry.offsetY + entry.offsetX);
+		return (y - entry.padBottom + entry.padTop);
 	}
 
 }

@@ -239,7 +239,7 @@ public final class CanvasSprite extends Sprite {
      */
     @Override
     public final float computeOffsetX( TextureEntry entry, float x ) {
-        return x + entry.scaleY - entry.scaleX;
+        return x + entry.padRight - entry.padLeft;
     }
     
     /**
@@ -251,7 +251,7 @@ public final class CanvasSprite extends Sprite {
      */
     @Override
     public final float computeOffsetY( TextureEntry entry, float y ) {
-        return y + entry.offsetY - entry.offsetX;
+        return y + entry.padBottom - entry.padTop;
     }
     
     // the paint brush

@@ -565,8 +565,8 @@ public abstract class Sprite extends Renderable
 				
 				if(af.texture != null)
 				{
-					float width = af.texture.width - af.texture.scaleX - af.texture.scaleY;
-					float height = af.texture.height - af.texture.offsetX - af.texture.offsetY;
+					float width = af.texture.width - af.texture.padLeft - af.texture.padRight;
+					float height = af.texture.height - af.texture.padTop - af.texture.padBottom;
 					
 					if(retWidth < width) retWidth = width;
 					if(retHeight < height) retHeight = height;

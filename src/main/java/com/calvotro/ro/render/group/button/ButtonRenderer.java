@@ -64,8 +64,8 @@ public class ButtonRenderer extends ElementRenderer {
         if (normalSprite != null) {
             normalSprite.init(context);
             TextureEntry e = normalSprite.resolveTexture(null);
-            this.element.width = e.width - (2 * e.scaleX + 2 * e.scaleY);
-            this.element.height = e.height - (2 * e.offsetX + 2 * e.offsetY);
+            this.element.width = e.width - (2 * e.padLeft + 2 * e.padRight);
+            this.element.height = e.height - (2 * e.padTop + 2 * e.padBottom);
             this.normalSprite.opacity = this.element.opacity;
         }
         if (pressedSprite != null) {
