@@ -68,7 +68,7 @@ public abstract class DefaultRenderFactory extends RenderFactory {
     }
 
     @Override
-    public final RenderGroup createElementRenderer(final ElementGroup pGroup){
+    public final RenderGroup createGroupRenderer(final ElementGroup pGroup){
         RenderGroup vRenderer;
         // The preference is read on every call, so changing it only affects renderers created
         // afterwards.
@@ -101,7 +101,7 @@ public abstract class DefaultRenderFactory extends RenderFactory {
     }
 
     @Override
-    public final ElementRenderer createSpriteRenderer(final Element2 pElement){
+    public final ElementRenderer createElementRenderer(final Element2 pElement){
         ElementRenderer vRenderer = null;
         // Only id 2 gets a SpriteControl. Every other id gets a ButtonRenderer.
         switch(pElement.id){

@@ -37,8 +37,8 @@ public abstract class RenderFactory {
     public abstract CounterDisplay createCounterDisplay();
     public abstract ComboDisplay createComboDisplay();
 
-    public abstract RenderGroup createElementRenderer(final ElementGroup pGroup);
-    public abstract ElementRenderer createSpriteRenderer(final Element2 pGroup);
+    public abstract RenderGroup createGroupRenderer(final ElementGroup pGroup);
+    public abstract ElementRenderer createElementRenderer(final Element2 pElement);
 
     public abstract TiledBackground createTiledBackground(final int pWidth, int pHeight);
     public abstract Renderable createRenderable(final Element pElement);
@@ -52,7 +52,7 @@ public abstract class RenderFactory {
         RenderGroup[] vRenderers = (RenderGroup[])Array.newInstance(RenderGroup.class, pGroups.length);
         int vCurIndex = 0;
         for(ElementGroup curGroup : pGroups){
-            vRenderers[vCurIndex] = createElementRenderer(curGroup);
+            vRenderers[vCurIndex] = createGroupRenderer(curGroup);
             vCurIndex++;
         }
         GroupSet vCurGroup = new GroupSet();

@@ -28,7 +28,7 @@ public abstract class RenderGroup extends Renderable {
         if (spec.elements != null) {
             for (int i = 0; i < spec.elements.length; i++) {
                 Element2 e = spec.elements[i];
-                ElementRenderer r = RenderController.instance.getRenderer().factory.createSpriteRenderer(e);
+                ElementRenderer r = RenderController.instance.getRenderer().factory.createElementRenderer(e);
                 // The array's component type is the first renderer's runtime class, so every
                 // element must produce a renderer of that same class to be storable.
                 if (i == 0) {
