@@ -64,7 +64,7 @@ public class LaunchActivity extends BaseActivity
 		if (!PreferenceStore.instance.prefs.getBoolean("optHardwareAccelerationSet", false)) {
 		    Logger.debug(getClass(), "Setting HARDWARE_ACCELERATION preference");
 		    SharedPreferences.Editor editor = PreferenceStore.instance.prefs.edit();
-		    editor.putBoolean("optHardwareAcceleration", !ScreenMetrics.instance.enabled);
+		    editor.putBoolean("optHardwareAcceleration", !ScreenMetrics.instance.softwareRenderer);
 		    editor.putBoolean("optHardwareAccelerationSet", true);
 		    editor.commit();
 		}

@@ -21,7 +21,7 @@ public final class ScreenMetrics extends GameListener {
 	public float halfHeight;
 	public float halfWidth;
 	
-	public boolean enabled = false;
+	public boolean softwareRenderer = false;
 	
 	private ScreenMetrics() {
 		// singleton class NOOP

@@ -102,7 +102,7 @@ public final class GameManager {
     // With no stored preference, acceleration defaults to the inverse of the software-rendering
     // flag.
     hardwareAcceleration = PreferenceStore.instance.prefs.getBoolean(
-        "optHardwareAcceleration", !ScreenMetrics.instance.enabled);
+        "optHardwareAcceleration", !ScreenMetrics.instance.softwareRenderer);
     debug = PreferenceStore.instance.prefs.getBoolean("optDebug", false);
 
     // Attach all listeners

@@ -29,9 +29,9 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
             // if the current setting of the optHardwareAcceleration pref is TRUE, 
             // launch a dialog warning the user of the implications
             if (prefs.getBoolean("optHardwareAcceleration", false)) {
-            	// The warning only appears when the setting is turned on and ScreenMetrics reports
-            	// enabled.
-            	if (ScreenMetrics.instance.enabled) {
+            	// The warning only appears when the setting is turned on and ScreenMetrics reports a
+            	// software renderer.
+            	if (ScreenMetrics.instance.softwareRenderer) {
                     // createHardwareWarning must have run first; until then hardwareDialog is null.
                     hardwareDialog.show();
             	}

@@ -96,7 +96,7 @@ public class OptionsTest {
 
     @Test
     public void hardwareAccelerationOnASoftwareRendererWarnsAndNoTurnsItOff() {
-        ScreenMetrics.instance.enabled = true;
+        ScreenMetrics.instance.softwareRenderer = true;
         // The launch menu turned it on: off, then on again.
         tap("optHardwareAcceleration");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);

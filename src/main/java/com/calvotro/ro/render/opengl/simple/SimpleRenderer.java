@@ -89,7 +89,7 @@ public final class SimpleRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		// Let our class know whether we're running in emulated mode.
-		ScreenMetrics.instance.enabled = GLInfo.isSoftwareRenderer(gl);
+		ScreenMetrics.instance.softwareRenderer = GLInfo.isSoftwareRenderer(gl);
 			
 		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_FASTEST);
 		gl.glClearColor(0f, 0f, 0f, 1f);
