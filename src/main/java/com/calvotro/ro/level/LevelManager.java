@@ -733,7 +733,7 @@ public class LevelManager extends GameListener {
 			if (tile != null) {
 				
 				tile.init(ctx);
-				RenderController.instance.getRenderer().renderManager.setPostProcessor(tile);
+				RenderController.instance.getRenderer().renderManager.setBackground(tile);
 			}
 		}
 	}

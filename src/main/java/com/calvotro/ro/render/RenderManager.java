@@ -25,7 +25,7 @@ public abstract class RenderManager {
     private final OverlayList elements = new OverlayList(GameConstants.overlayLimit);
     private QueueIterator elementIterator;
 
-    private TiledBackground postProcessor;
+    private TiledBackground background;
 
     private boolean initialized = false;
 
@@ -44,8 +44,8 @@ public abstract class RenderManager {
         }
     }
 
-    public final synchronized void putElement(final int pIndex, final Overlay pDrawer) {
-        elements.addOverlay(pIndex, pDrawer);
+    public final synchronized void putElement(final int pIndex, final Overlay pOverlay) {
+        elements.addOverlay(pIndex, pOverlay);
     }
 
     public final Overlay getElement(final int pIndex){
@@ -70,9 +70,9 @@ public abstract class RenderManager {
             }
             try {
                 FrameSync.lockFrame();
-                if(postProcessor!=null){
-                    postProcessor.init(pContext);
-                    postProcessor.computeArea();
+                if(background!=null){
+                    background.init(pContext);
+                    background.computeArea();
                 }
                 // Initialize and compute area of sprites
                 renderableIterator.reset();
@@ -132,8 +132,8 @@ public abstract class RenderManager {
                 debugRenderables.clear();
                 debugIterator = null;
             }
-            if(postProcessor!=null){
-                postProcessor.destroy();
+            if(background!=null){
+                background.destroy();
             }
         } finally {
             FrameSync.unlockFrame();
@@ -163,8 +163,8 @@ public abstract class RenderManager {
         }
         try {
             FrameSync.lockFrame();
-            if(postProcessor!=null){
-                postProcessor.draw(pGraphicsContext, vTime);
+            if(background!=null){
+                background.draw(pGraphicsContext, vTime);
             }
             renderableIterator.reset();
             while(renderableIterator.hasNext()){
@@ -214,8 +214,8 @@ public abstract class RenderManager {
     /**
      * Passing null means no background is drawn.
      */
-    public final void setPostProcessor(final TiledBackground pCanvas){
-        postProcessor = pCanvas;
+    public final void setBackground(final TiledBackground pBackground){
+        background = pBackground;
     }
 
 
