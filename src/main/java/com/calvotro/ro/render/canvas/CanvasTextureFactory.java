@@ -36,10 +36,10 @@ public final class CanvasTextureFactory extends TextureRegistry {
 	 * @see TextureRegistry#deleteTexture
 	 */
 	@Override
-	public final void deleteTexture( TextureEntry textureName ) {
+	public final void deleteTexture( TextureEntry texture ) {
 		// Only the bitmap held by BitmapCache under this id is released; nothing else is kept here
 		// for the texture.
-		BitmapCache.INSTANCE.recycle( textureName.id );
+		BitmapCache.INSTANCE.recycle( texture.id );
 	}
 	
 	/**

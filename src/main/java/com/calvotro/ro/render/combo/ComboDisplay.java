@@ -83,7 +83,7 @@ public final class ComboDisplay extends Renderable {
         leftSprite.position.x = x;
         leftSprite.position.y = iconY;
 
-        pendingText.x = leftSprite.position.x + (float) leftSprite.width / 2 + padding;
+        pendingText.x = leftSprite.position.x + leftSprite.width / 2 + padding;
         pendingText.y = iconY;
 
         // This first bonusText position leaves out the icon half-width that layout() adds, so it

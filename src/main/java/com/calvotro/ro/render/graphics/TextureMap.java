@@ -12,8 +12,7 @@ public final class TextureMap extends IntKeyMap {
 	 */
 	@Override
 	public final void add(int key, Object obj) {
-		TextureEntry value = (TextureEntry) obj;
-		addTexture(key, value);
+		addTexture(key, (TextureEntry) obj);
 	}
 
 	public final void addTexture(int key, TextureEntry obj) {

@@ -54,8 +54,8 @@ public abstract class TextureRegistry {
 			texture.width = bitmap.getWidth();
 			texture.height = bitmap.getHeight();
 			// For example, a 64x32 bitmap gives halfWidth 32.0 and halfHeight 16.0.
-			texture.halfWidth = (float) texture.width / 2f;
-			texture.halfHeight = (float) texture.height / 2f;
+			texture.halfWidth = texture.width / 2f;
+			texture.halfHeight = texture.height / 2f;
 			texture.bitmap = bitmap;
 			textures.put(texture);
 		}
@@ -73,8 +73,8 @@ public abstract class TextureRegistry {
 		if (existing == null) {
 			texture.width = bitmap.getWidth();
 			texture.height = bitmap.getHeight();
-			texture.halfWidth = (float) texture.width / 2f;
-			texture.halfHeight = (float) texture.height / 2f;
+			texture.halfWidth = texture.width / 2f;
+			texture.halfHeight = texture.height / 2f;
 			texture.bitmap = bitmap;
 			textures.put(texture);
 
@@ -85,7 +85,7 @@ public abstract class TextureRegistry {
 	}
 
 	public abstract void reloadTexture(TextureEntry tex, Object context);
-	public abstract Object createSprite(Element element, Vector2D delta, TextureEntry texture);
+	public abstract Object createSprite(Element element, Vector2D size, TextureEntry texture);
 	protected abstract int uploadTexture(Context context, Object gl,
 								   TextureEntry texture, Bitmap bitmap);
 	public abstract void deleteTexture(TextureEntry texture);

@@ -48,12 +48,10 @@ public class GLTextureManager extends TextureRegistry {
 	}
 
 	@Override
-	public final Object createSprite(Element e, Vector2D center, TextureEntry def) {
+	public final Object createSprite(Element e, Vector2D size, TextureEntry def) {
 
-		// center.x and center.y are used as the quad's width and height.
-		Quad quad = new Quad(center.x, center.y, def.width, def.height);
-		
-		return quad;
+		// size.x and size.y are used as the quad's width and height.
+		return new Quad(size.x, size.y, def.width, def.height);
 	}
 
 	@Override

@@ -37,10 +37,10 @@ public class LoadingScreenView extends View {
 		loadingText = new FadingTextLabel();
 		statusText = new FadingTextLabel();
 		loadingText.setText("Loading...");
-		loadingText.setX((float)ScreenMetrics.instance.width / 2f);
-		loadingText.setY((float)ScreenMetrics.instance.height / 2f);
-		statusText.setX((float)ScreenMetrics.instance.width / 2f);
-		statusText.setY((float)ScreenMetrics.instance.height / 2f);
+		loadingText.setX(ScreenMetrics.instance.width / 2f);
+		loadingText.setY(ScreenMetrics.instance.height / 2f);
+		statusText.setX(ScreenMetrics.instance.width / 2f);
+		statusText.setY(ScreenMetrics.instance.height / 2f);
 		statusText.enableDelay();
 		statusText.enableRepeat();
 		
