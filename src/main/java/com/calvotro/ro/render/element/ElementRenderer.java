@@ -26,14 +26,14 @@ public abstract class ElementRenderer extends Renderable {
 	@Override
 	public void draw(Object canvas, long time) {
 		if (element!=null&&element.exists&&element.visible) {
-			int sfxId = 0;
+			int bodyIndex = 0;
 			Body[] bodies = element.bodies;
-			// A non-null bodies array takes precedence and element.body is then ignored; sfxId is
+			// A non-null bodies array takes precedence and element.body is then ignored; bodyIndex is
 			// each body's array index, or 0 for a single body.
 			if (bodies!=null) {
 				for (Body b : bodies) {
-					drawBody(canvas,b,time,sfxId);
-					sfxId++;
+					drawBody(canvas,b,time,bodyIndex);
+					bodyIndex++;
 				}
 			} else if (element.body!=null) {
 				drawBody(canvas,element.body,time,0);
@@ -44,13 +44,13 @@ public abstract class ElementRenderer extends Renderable {
 	/**
 	 * Draws the provided Body, handles perspective and view
 	 * */
-	private final void drawBody(Object canvas, Body b, long time, int sfxId) {
+	private final void drawBody(Object canvas, Body b, long time, int bodyIndex) {
 		// The transform runs before the view test. inView is kept on the Body, so it holds the
 		// latest result even when nothing is drawn.
 		Camera.instance.transformPositioned(b,element.perspective);
 		b.inView=isInView(b,time);
 		if (b.inView) {
-			drawSprite(element,b,sfxId,canvas,time);
+			drawSprite(element,b,bodyIndex,canvas,time);
 		}
 	}
 	
@@ -68,8 +68,8 @@ public abstract class ElementRenderer extends Renderable {
 	 * Draw a visible Body on the Surface
 	 * @param e The current Element
 	 * @param b	The current Body
-	 * @param bi Index of the current Body (usually 0 for single bodies)
+	 * @param bodyIndex Index of the current Body (usually 0 for single bodies)
 	 * @param	time	Time for relative positioning
 	 * */
-	public abstract void drawSprite(Element e, Body b, int bi, Object canvas, long time);
+	public abstract void drawSprite(Element e, Body b, int bodyIndex, Object canvas, long time);
 }

@@ -114,7 +114,7 @@ public abstract class SpriteElementRenderer extends ElementRenderer {
 	 * Draws this Element on the provided canvas
 	 * */
 	@Override
-	public void drawSprite(Element e, Body b, int ba, Object canvas, long time) {
+	public void drawSprite(Element e, Body b, int bodyIndex, Object canvas, long time) {
 		chooseSprite(b,time);
 		if (currentSprite!=null) {
 			if (e.fixedRotation) {

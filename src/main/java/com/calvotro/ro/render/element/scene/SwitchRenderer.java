@@ -50,19 +50,18 @@ public final class SwitchRenderer extends SpriteElementRenderer {
 	}
 	
 	@Override
-	public final void drawSprite(Element e, Body b, int ba, Object canvas, long time) {
+	public final void drawSprite(Element e, Body b, int bodyIndex, Object canvas, long time) {
 		Switch s = (Switch)e;
-		Object g = canvas;
-		super.drawSprite(s, b, ba, g, time);
+		super.drawSprite(s, b, bodyIndex, canvas, time);
 		
 		// Textures are prepared on the first draw because prepareTexture takes the canvas. Half
 		// the bar back texture height is added to progressY exactly once.
 		if (needsSetup) {
 			if (progressSprite.getTextureData()==null) {
-				progressSprite.prepareTexture(g, null);
+				progressSprite.prepareTexture(canvas, null);
 			}
 			if (progressBackSprite.getTextureData()==null) {
-				progressBackSprite.prepareTexture(g, null);
+				progressBackSprite.prepareTexture(canvas, null);
 			}
 			progressY += progressBackSprite.getTextureData().height/2.0F;
 			needsSetup=false;
@@ -73,10 +72,10 @@ public final class SwitchRenderer extends SpriteElementRenderer {
 		if (s.timedActivation&&s.percentageComplete>0&&s.percentageComplete<1) {
 			float pX = GameSession.instance.player.body.translated.x;
 			float pY = GameSession.instance.player.body.translated.y;
-			progressBackSprite.drawWithTextureData(g, progressBackSprite.getTextureData(), pX, pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.scaleX, s.scaleY, time, animationState);
+			progressBackSprite.drawWithTextureData(canvas, progressBackSprite.getTextureData(), pX, pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.scaleX, s.scaleY, time, animationState);
 			// The horizontal scale is the fraction done. For example, player bounds x 40, texture
 			// width 60 and 0.5 done give x = pX - 20 + 15.
-			progressSprite.drawWithTextureData(g, progressSprite.getTextureData(), pX+progressX+(progressSprite.getTextureData().width*s.percentageComplete/2), pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.percentageComplete, s.scaleY, time, animationState);
+			progressSprite.drawWithTextureData(canvas, progressSprite.getTextureData(), pX+progressX+(progressSprite.getTextureData().width*s.percentageComplete/2), pY + RenderController.instance.getRenderer().toScreenSize(progressY), 0, s.percentageComplete, s.scaleY, time, animationState);
 		}
 	}
 	
